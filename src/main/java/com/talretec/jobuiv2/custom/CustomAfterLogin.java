@@ -1,0 +1,51 @@
+package com.talretec.jobuiv2.custom;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.talretec.jobuiv2.R;
+
+/**
+ * 添加登录选项模块
+ */
+public class CustomAfterLogin extends LinearLayout {
+
+    private Drawable type_logo;
+    private String test;
+    private TextView login_test;
+    private ImageView logo;
+
+    public CustomAfterLogin(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context, attrs);
+    }
+
+    /**
+     * Inflates custom_afterlogin into this view, then fills the icon and text from the
+     * custom_login attributes of the XML tag.
+     */
+    private void initView(Context context, AttributeSet attrs) {
+        View view = LayoutInflater.from(context).inflate(R.layout.custom_afterlogin, this);
+        logo = (ImageView) view.findViewById(R.id.logo);
+        login_test = (TextView) view.findViewById(R.id.login_test);
+        //获取属性对象
+        TypedArray typeArray = context.obtainStyledAttributes(attrs,R.styleable.custom_login);
+        //获取文本
+        test = (String) typeArray.getText(1);
+
+        // Index 0 of custom_login is the icon and index 1 the text. The String cast needs unstyled
+        // text.
+        type_logo =  typeArray.getDrawable(0);
+        //把从属性中获取的值赋予logo
+
+        login_test.setText(test);
+        logo.setImageDrawable(type_logo);
+    }
+}
