@@ -118,11 +118,11 @@ public class Fragment_AfterLogin extends BaseFragment implements OnClickListener
 				break;
 				
 			case R.id.exit_login:
-				Message msg = Message.obtain();
 				List<SHARE_MEDIA> platforms = mController.getConfig().getPlatforms();
 				// Only configured platforms named SINA or QQ lead to a logout. All other platforms
 				// are skipped.
 				for (SHARE_MEDIA platform : platforms) {
+					Message msg = Message.obtain();
 					String platformName = platform.name();
 					if("SINA".equals(platformName)){
 						msg.arg1 = 0;

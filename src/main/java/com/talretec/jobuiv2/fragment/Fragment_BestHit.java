@@ -59,7 +59,7 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 	private int currentPage=1;
 	private String cityName = BaseApplication.getInstance().getCity();
 	private String industry = BaseApplication.getInstance().getIndustry();
-	private String type1="view";
+	protected String type1="view";
 	private String type2 = "rank";
 	private RawRankCompany rankCompanyson;
 	int totalNum = 0;
