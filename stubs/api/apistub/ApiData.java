@@ -2,15 +2,20 @@ package apistub;
 
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 /**
  * Stands in for the app's web API (with ApiServer): the data file data.json and what users do
@@ -20,14 +25,13 @@ import java.util.Set;
 class ApiData {
 
     static class Company {
-        String id, name, city, industry, type, worker, gain, address, homePage, phone, email,
-                linkMan, awardName, summary, intro;
+        String id, name, city, industry, type, worker, gain, address, homePage, phone, email, linkMan, awardName,
+                summary, intro;
         List<String> welfare;
         int grade, views, follows, awardRank;
         double lat, lng;
         List<Product> products;
-        /** [label, addTime] */
-        List<List<String>> photos;
+        List<List<String>> photos; // [label, addTime]
     }
 
     static class Product {
@@ -69,7 +73,7 @@ class ApiData {
         String version, content, file;
     }
 
-    /** 关注：kind 为 company / album / rank；target 是公司或专辑 id，rank 用 city 和 industry */
+    /** 关注：kind 为 company / album / rank；target 是公司或专辑 id，rank 为 "city|industry" */
     static class Follow {
         String id, userID, kind, target, city, industry;
     }
@@ -89,23 +93,31 @@ class ApiData {
     List<News> news;
     List<Album> albums;
 
-    // 运行中的用户状态
+    // 运行中的用户状态（Gson 不读 transient，由这些初值开始）
     transient Map<String, String[]> accounts = new HashMap<>(); // "type|openID" -> {userID, userToken}
     transient List<Follow> follows = new ArrayList<>();
     transient List<Sub> subs = new ArrayList<>();
     transient Set<String> likes = new HashSet<>(); // "user|commentID"
     transient List<Object> feedback = new ArrayList<>();
-    transient Map<String, Set<String>> pushOff = new HashMap<>(); // userID -> 关闭的推送类型
-    transient int nextUser = 10001;
-    transient int nextId = 9001;
+    transient Map<String, Set<String>> pushOff = new HashMap<>(); // userID -> 关掉的推送类型
+    transient int nextUser = 10001, nextId = 9001;
 
     static ApiData load() {
-        try (Reader r = new InputStreamReader(ApiServer.class.getResourceAsStream("data.json"),
-                StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(r, ApiData.class); // 用户状态由字段初值开始
-        } catch (java.io.IOException e) {
+        try (Reader r = new InputStreamReader(ApiServer.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(r, ApiData.class);
+        } catch (IOException e) {
             throw new IllegalStateException("data.json", e);
         }
+    }
+
+    static <T> List<T> where(List<T> l, Predicate<T> p) {
+        return l.stream().filter(p).collect(Collectors.toList());
+    }
+
+    /** 按 key 从新到旧 */
+    static <T> List<T> newest(List<T> l, Function<T, String> key) {
+        l.sort(Comparator.comparing(key).reversed());
+        return l;
     }
 
     String newId() {
@@ -114,70 +126,60 @@ class ApiData {
 
     Company company(String id) {
         for (Company c : companies) if (c.id.equals(id)) return c;
-        return null;
+        throw new ApiServer.ApiError("2002", "公司不存在或无效");
     }
 
     Job job(String id) {
         for (Job j : jobs) if (j.id.equals(id)) return j;
-        return null;
+        throw new ApiServer.ApiError("2003", "职位不存在或无效");
     }
 
     Post post(String id) {
         for (Post p : posts) if (p.id.equals(id)) return p;
-        return null;
+        throw ApiServer.params();
     }
 
     Album album(String id) {
         for (Album a : albums) if (a.id.equals(id)) return a;
-        return null;
+        throw ApiServer.params();
+    }
+
+    News newsItem(String id) {
+        for (News n : news) if (n.id.equals(id)) return n;
+        throw ApiServer.params();
+    }
+
+    List<Company> inCity(String city) {
+        return where(companies, c -> c.city.equals(city));
     }
 
     List<Job> jobsOf(String cid) {
-        List<Job> l = new ArrayList<>();
-        for (Job j : jobs) if (j.cid.equals(cid)) l.add(j);
-        l.sort((a, b) -> b.time.compareTo(a.time));
-        return l;
+        return newest(where(jobs, j -> j.cid.equals(cid)), j -> j.time);
     }
 
     List<Salary> salariesOf(String cid) {
-        List<Salary> l = new ArrayList<>();
-        for (Salary s : salaries) if (s.cid.equals(cid)) l.add(s);
-        l.sort((a, b) -> b.time.compareTo(a.time));
-        return l;
+        return newest(where(salaries, s -> s.cid.equals(cid)), s -> s.time);
     }
 
-    /** 公司的帖子，新的在前 */
     List<Post> postsOf(String cid) {
-        List<Post> l = new ArrayList<>();
-        for (Post p : posts) if (p.cid.equals(cid)) l.add(p);
-        l.sort((a, b) -> b.time.compareTo(a.time));
-        return l;
+        return newest(where(posts, p -> p.cid.equals(cid)), p -> p.time);
     }
 
-    /** 打分的帖子（长评、短评；提问不打分） */
+    /** 打了分的帖子（长评、短评；提问不打分） */
     List<Post> ratedOf(String cid) {
-        List<Post> l = new ArrayList<>();
-        for (Post p : postsOf(cid)) if (p.grade > 0) l.add(p);
-        return l;
+        return where(postsOf(cid), p -> p.grade > 0);
     }
 
     List<News> newsOf(String cid) {
-        List<News> l = new ArrayList<>();
-        for (News n : news) if (n.cid.equals(cid)) l.add(n);
-        l.sort((a, b) -> b.time.compareTo(a.time));
-        return l;
+        return newest(where(news, n -> n.cid.equals(cid)), n -> n.time);
     }
 
     List<Follow> followsOf(String userID, String kind) {
-        List<Follow> l = new ArrayList<>();
-        for (Follow f : follows) if (f.userID.equals(userID) && f.kind.equals(kind)) l.add(f);
-        return l;
+        return where(follows, f -> f.userID.equals(userID) && f.kind.equals(kind));
     }
 
     int followCount(String kind, String target) {
-        int n = 0;
-        for (Follow f : follows) if (f.kind.equals(kind) && f.target.equals(target)) n++;
-        return n;
+        return where(follows, f -> f.kind.equals(kind) && f.target.equals(target)).size();
     }
 
     int followNum(Company c) {

@@ -4,7 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +43,10 @@ public abstract class AppTestCase {
     @Before
     public void resetState() throws Exception {
         ApiServer.reset();
+        for (String key : new String[]{"social.sina.account", "social.qq.account", "location.lat",
+                "location.lng", "location.city"}) {
+            System.clearProperty(key);
+        }
         clearStatic(DBHelper.class, "instance");
         Object volley = clearStatic(VolleyUtil.class, "instance");
         if (volley != null) {
@@ -56,6 +62,16 @@ public abstract class AppTestCase {
         Object old = field.get(null);
         field.set(null, null);
         return old;
+    }
+
+    /** Signs in with Sina through LoginActivity, as a user does; returns the stored userID. */
+    public static String signIn() {
+        System.setProperty("social.sina.account", "sina-uid-1,sina-token-1,小王,http://www.jobportal.example/img/u.png");
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        login.findViewById(R.id.weibo).performClick();
+        SharedPreferences user = login.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+        waitFor(() -> login.isFinishing());
+        return user.getString("userID", "");
     }
 
     /** Runs the main looper until the condition holds, as answers arrive from other threads. */

@@ -26,7 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 所有接口请求走这里：GET请求，结果交给StringCallBack.check，成功的结果按CacheTime缓存
+ * 所有接口请求走这里：GET请求，结果交给StringCallBack.check，成功的结果按CacheTime缓存；
+ * 提交操作的结果到达时清空缓存，之后的请求取到新数据
  */
 public class VolleyUtil {
     private static final String TAG = "VolleyUtil";
@@ -44,7 +45,7 @@ public class VolleyUtil {
         return instance;
     }
 
-    public void doStringGet(String url, Map<String, String> params, final StringCallBack callBack,
+    public void doStringGet(String url, final Map<String, String> params, final StringCallBack callBack,
             final CacheTime cacheTime) {
         final String fullUrl = parseMap(params, url);
         final SimpleACache cache = SimpleACache.get(BaseApplication.getInstance());
@@ -65,7 +66,12 @@ public class VolleyUtil {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        if (check(callBack, response) && cacheTime != CacheTime.NONE) {
+                        // 提交操作(带formAction)之后，之前缓存的数据已过时，也不缓存它的结果
+                        boolean isSubmit = params.containsKey("formAction");
+                        if (isSubmit) {
+                            cache.clear();
+                        }
+                        if (check(callBack, response) && !isSubmit && cacheTime != CacheTime.NONE) {
                             try {
                                 cache.put(fullUrl, new JSONObject(response), cacheTime.getTime());
                             } catch (JSONException e) {

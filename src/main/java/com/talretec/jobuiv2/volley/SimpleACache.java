@@ -41,6 +41,15 @@ public class SimpleACache {
 		}
 	}
 
+	public void clear() {
+		File[] files = cacheDir.listFiles();
+		if (files != null) {
+			for (File file : files) {
+				file.delete();
+			}
+		}
+	}
+
 	/**
 	 * 没有缓存、缓存过期或不是该键的缓存时返回null
 	 */

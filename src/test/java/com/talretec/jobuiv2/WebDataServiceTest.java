@@ -1,0 +1,72 @@
+package com.talretec.jobuiv2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.talretec.jobuiv2.exception.WebDataException;
+import com.talretec.jobuiv2.interfacer.StringCallBack;
+import com.talretec.jobuiv2.object.RawTop5Company;
+import com.talretec.jobuiv2.service.WebDataService;
+import com.talretec.jobuiv2.util.GsonUtil;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.function.Consumer;
+
+import org.junit.Test;
+
+/** WebDataService's calls through VolleyUtil to the API, reached through the proxy settings. */
+public class WebDataServiceTest extends AppTestCase {
+
+    /** Runs the call and returns "ok:" and the body, or "error:" and the message. */
+    static String call(Consumer<StringCallBack> request) {
+        final String[] result = new String[1];
+        request.accept(new StringCallBack() {
+            public void error(WebDataException exception) {
+                result[0] = "error:" + exception.getMessage();
+            }
+
+            public void success(String string) {
+                result[0] = "ok:" + string;
+            }
+        });
+        waitFor(() -> result[0] != null);
+        return result[0];
+    }
+
+    @Test
+    public void answersReachTheirCallBack() {
+        String top = call(cb -> WebDataService.getTop5ComSum("广州", cb));
+        RawTop5Company raw = GsonUtil.top5SummerJsonToRaw(top.substring(3));
+        assertEquals("广州云帆网络科技有限公司", raw.getData().getHotCompanyList().get(0).getCompanyName());
+
+        assertEquals("error:公司不存在或无效", call(cb -> WebDataService.getCompanyInfo("999", cb)));
+    }
+
+    @Test
+    public void answersAreReusedForTheirCacheTimeUntilASubmit() throws Exception {
+        String before = call(cb -> WebDataService.getCompanyCommunity("101", 1, cb));
+        // a review written elsewhere: the cached page is still the one shown
+        HttpURLConnection other = (HttpURLConnection) new URL("http://api.jobportal.example/open/process/index.php"
+                + "?formAction=company_comment_submitComment&userID=u1&companyID=101&comment=abc&yesc=1"
+                + "&nickName=N&totalGrade=4").openConnection();
+        assertEquals(200, other.getResponseCode());
+        String cached = call(cb -> WebDataService.getCompanyCommunity("101", 1, cb));
+        assertTrue(before.startsWith("ok:") && !cached.contains("abc"));
+
+        call(cb -> WebDataService.feedbackForUser("system_user_feedback", "qq", "1.0", "15", "x", "好", cb));
+        String after = call(cb -> WebDataService.getCompanyCommunity("101", 1, cb));
+        assertTrue(after, after.contains("abc"));
+    }
+
+    @Test
+    public void anUnreachableServerIsAnError() {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            assertTrue(call(cb -> WebDataService.getTop5ComSum("北京", cb)).startsWith("error:"));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+}
