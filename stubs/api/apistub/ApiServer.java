@@ -143,7 +143,7 @@ public class ApiServer {
                 data = route(path, query(ex.getRequestURI().getRawQuery()));
             }
             if (data == null) send(ex, 404, "text/plain", new byte[0]);
-            else json(ex, "0", "", data);
+            else json(ex, "0", "ok", data); // 成功时 msg 为 "ok"（volley.SimpleVolley 据此判断）
         } catch (ApiError e) {
             json(ex, e.code, e.getMessage(), null);
         } catch (RuntimeException e) {
@@ -568,14 +568,15 @@ public class ApiServer {
                 break;
             }
             case "company_comment_changeGoodNum": { // 每个用户（按 userToken）对一个帖子至多一个赞
+                // 帖子的 favoriteNum 不含这些赞：app 把自己的赞记在 like_table，显示时自己加 1；结果是连同它们的总数
                 Post p = d.post(req(q, "commentID"));
                 String key = d.userOfToken(opt(q, "userToken")) + "|" + p.id;
                 if ("1".equals(req(q, "good"))) {
-                    if (d.likes.add(key)) p.likes++;
-                } else if (d.likes.remove(key)) {
-                    p.likes--;
+                    d.likes.add(key);
+                } else {
+                    d.likes.remove(key);
                 }
-                result = p.likes;
+                result = p.likes + (int) d.likes.stream().filter(k -> k.endsWith("|" + p.id)).count();
                 break;
             }
             case "subscribe_user_job": {
@@ -645,8 +646,9 @@ public class ApiServer {
     /** 列表里的公司（domain.CompanyInfo） */
     private static List<Object> infos(List<Company> l) {
         return each(l, c -> {
+            // 列表首行的照片条读前三张（CompanyRankAdapter、ResultAdapter 等），不足三张的公司不给照片
             List<Object> photos = new ArrayList<>();
-            for (int i = 0; i < c.photos.size(); i++) {
+            for (int i = 0; c.photos.size() >= 3 && i < c.photos.size(); i++) {
                 photos.add(m("photoID", photoId(c, i), "companyPhotoPath", photo(c, i, "l"),
                         "companyMiddlePhotoPath", photo(c, i, "m"), "companySmallPhotoPath", photo(c, i, "s")));
             }

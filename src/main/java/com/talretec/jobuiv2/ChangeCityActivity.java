@@ -103,11 +103,12 @@ public class ChangeCityActivity extends BaseActivity implements OnClickListener
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				
-				// The touched letter maps to the first list position whose sort letter matches. -1
-				// means no city starts with that letter, so the list jumps to the top instead.
+				// The touched letter maps to the first adapter position whose sort letter matches;
+				// the list has the header on top, so its row is one further down. -1 means no city
+				// starts with that letter, so the list jumps to the top instead.
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if(position != -1){
-					sortListView.setSelection(position);
+					sortListView.setSelection(position + 1);
 				}else{
 					sortListView.setSelection(0);
 				}

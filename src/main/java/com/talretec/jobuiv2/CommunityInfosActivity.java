@@ -196,7 +196,8 @@ public class CommunityInfosActivity extends BaseActivity implements View.OnClick
 			ImageLoader.getInstance().displayImage(temp.getUserFigure(), icon,
 					options);
 			if(isNotification){
-				like_sum.setText(info.getData().getInfo().get(0).getFavoriteNum());
+				// 与列表一致：本地赞过的帖子显示 favoriteNum + 1
+				like_sum.setText(String.valueOf(Integer.parseInt(temp.getFavoriteNum()) + (SpUtils.getPostInfo(this).isLiked() ? 1 : 0)));
 				comment_sum.setText(info.getData().getInfo().get(0).getCommentNum());
 			}
 			if(!TextUtils.isEmpty(info.getData().getCompanyName())){

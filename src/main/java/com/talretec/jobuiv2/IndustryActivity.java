@@ -94,11 +94,12 @@ public class IndustryActivity extends BaseActivity implements View.OnClickListen
 		sideBar.setOnTouchingLetterChangedListener(new SideBar2.OnTouchingLetterChangedListener() {
 			@Override
 			public void onTouchingLetterChanged(String s) {
-				// Only the first character of the touched letter is used. If no item starts with
-				// it (-1), the list jumps to the top.
+				// Only the first character of the touched letter is used. The adapter position is
+				// one more in the list, below the header. If no item starts with it (-1), the list
+				// jumps to the top.
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
-					sortListView.setSelection(position);
+					sortListView.setSelection(position + 1);
 				} else {
 					sortListView.setSelection(0);
 				}

@@ -208,9 +208,9 @@ public class InviteJobActivity extends BaseActivity implements OnClickListener,X
 							addItem(AllJobTagList.get(i).getJobKw(),i);
 						}
 					}
-					// An empty company job list leaves the previously shown entries in place.
+					// The previous entries are dropped even when the new company job list is empty.
+					clearCompanyJobListResult();
 					if(!CollectionUtils.isEmpty(rawInviteJob.getData().getCompanyJobList())){
-						clearCompanyJobListResult();
 						AllCompanyJobList.addAll(rawInviteJob.getData().getCompanyJobList());
 						inviteJobAdapter.notifyDataSetChanged();
 					}

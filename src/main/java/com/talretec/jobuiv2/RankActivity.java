@@ -216,7 +216,7 @@ public class RankActivity extends BaseActivity implements
 	@Override
 	public void onPageSelected(int position) {
 		// Same mapping as the startup switch: page index to rank title and share flag. The city is
-		// read again on every switch, so a changed city applies to the next share content.
+		// read again on every switch and on a city change, so the share content is the city's.
 		switch (position) {
 		case 0:
 			viewPager.setCurrentItem(0);
@@ -283,10 +283,11 @@ public class RankActivity extends BaseActivity implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Clears only classList and refreshes the adapter. The fragments the adapter already
-			// holds are not rebuilt here.
+			// holds are not rebuilt here; they reload on the same broadcast.
 			if(intent.getAction().equals(CITYISCHANGE)){
 				clearResult();
 				tv_city.setText(BaseApplication.getInstance().getCity());
+				onPageSelected(viewPager.getCurrentItem());
 			}
 		}
 	};

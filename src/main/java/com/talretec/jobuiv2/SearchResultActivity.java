@@ -201,7 +201,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void getSearchResult() {
-		// The keyword comes from the launching intent on every call, including each page load.
+		// The keyword comes from the launching intent, on start and after a city change.
 		keyWord = getIntent().getStringExtra("keyWord");
 		et_search.setText(keyWord);
 		searchResult(keyWord, city, industryFilter, typeFilter, workerFilter, pageNum);
@@ -274,6 +274,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 			searchResult(keyWord, city, industryFilter, typeFilter, workerFilter, pageNum);
 			break;
 		case R.id.tv_industry:
+			industry.clear();
 			industry.addAll(rawData.getData().getIndustryData());
 			if (industry.size() > 0) {
 				String[] industrys = new String[industry.size()];
@@ -307,6 +308,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 			break;
 
 		case R.id.tv_CompanyNature:
+			type.clear();
 			type.addAll(rawData.getData().getType());
 			if (type.size() > 0) {
 				String[] types = new String[type.size()];
@@ -337,6 +339,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 			break;
 
 		case R.id.tv_companySize:
+			worker.clear();
 			worker.addAll(rawData.getData().getWorker());
 			if (worker.size() > 0) {
 				String[] workers = new String[worker.size()];
@@ -416,9 +419,10 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 	
 	/**
 	 * The list is cleared in place because the adapter holds this same instance. Replacing it
-	 * would leave the adapter showing stale data.
+	 * would leave the adapter showing stale data. The search that follows starts again at page 1.
 	 */
 	private void clearResult() {
+		pageNum = 1;
 		if (companyInfoList != null) {
 			companyInfoList.clear();
 		}
@@ -464,7 +468,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 		// fetching.
 		if (!isLoadAll) {
 			pageNum++;
-			getSearchResult();
+			searchResult(keyWord, city, industryFilter, typeFilter, workerFilter, pageNum);
 		} else {
 			AndroidUtils.toast(this, "已全部加载");
 		}

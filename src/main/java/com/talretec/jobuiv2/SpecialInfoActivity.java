@@ -152,6 +152,7 @@ public class SpecialInfoActivity extends BaseActivity implements
 					.findViewById(R.id.sp_count);
 			companyNum = (TextView) view
 					.findViewById(R.id.sp_follow);
+			mListView.addHeaderView(view);
 		}
 
 	@Override

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public abstract class AppTestCase {
             System.clearProperty(key);
         }
         clearStatic(DBHelper.class, "instance");
+    }
+
+    /** Stops the test's Volley queue, whose threads would keep the JVM alive. */
+    @After
+    public void stopVolley() throws Exception {
         Object volley = clearStatic(VolleyUtil.class, "instance");
         if (volley != null) {
             Field queue = VolleyUtil.class.getDeclaredField("queue");

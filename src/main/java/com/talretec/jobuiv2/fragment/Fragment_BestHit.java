@@ -90,7 +90,8 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 		filter.addAction(CITYISCHANGE);
 		filter.addAction(INDUSTRYISCHANGE);
 		filter.addAction("com.talretec.app.LOGIN");
-		// Registered here and unregistered in onDestroy. The two calls must stay paired.
+		// Registered here and unregistered in onDestroyView: the pager rebuilds the view of a page
+		// swiped back to, and runs this again. The two calls must stay paired.
 		getActivity().registerReceiver(mBroadcastReceiver, filter);	
 		findViewById();
 	}
@@ -133,6 +134,8 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 
 	@Override
 	public void initData() {
+		// A rebuilt view loads again from page 1 into the emptied list
+		clearResult();
 		rl_circleProgressBar.setVisibility(View.VISIBLE);
 		// The status check and the first page load run 500 ms after initData, on the thread that
 		// called it.
@@ -309,6 +312,8 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 	};	
 
 	private void clearResult(){
+		// 重新加载从第一页开始
+		currentPage = 1;
 		if(AllInfoList!= null){
 			AllInfoList.clear();
 		}
@@ -318,9 +323,9 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 	}
 	
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		getActivity().unregisterReceiver(mBroadcastReceiver);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	@Override

@@ -49,12 +49,13 @@ public class SpUtils {
                 .commit();
     }
 
+    /** 没存过时四项都开着：推送默认都收，没有关掉它的标签 */
     public static PushSettingState getPushSettingState(Context context) {
         SharedPreferences sp = config(context);
-        return new PushSettingState(sp.getBoolean(PushSettingState.DYNAMIC_STATE, false),
-                sp.getBoolean(PushSettingState.JOB_STATE, false),
-                sp.getBoolean(PushSettingState.RANK_STATE, false),
-                sp.getBoolean(PushSettingState.SPECIAL_STATE, false));
+        return new PushSettingState(sp.getBoolean(PushSettingState.DYNAMIC_STATE, true),
+                sp.getBoolean(PushSettingState.JOB_STATE, true),
+                sp.getBoolean(PushSettingState.RANK_STATE, true),
+                sp.getBoolean(PushSettingState.SPECIAL_STATE, true));
     }
 
     public static void setPushSettingState(Context context, PushSettingState state) {

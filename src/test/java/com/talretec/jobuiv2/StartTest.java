@@ -1,0 +1,48 @@
+package com.talretec.jobuiv2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.talretec.jobuiv2.fragment.Fragment_Login;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/** Job 1: the start from the launcher to the main screen. */
+public class StartTest extends AppTestCase {
+
+    /** Splash (and its two services), then MainActivity: the city's top company, the login drawer. */
+    @Test
+    public void startShowsTheCitysTopCompany() throws Exception {
+        MainActivity main = (MainActivity) StartApp.launch();
+        assertEquals("发现广州好公司", ((TextView) main.findViewById(R.id.find_city)).getText().toString());
+        assertTrue(texts(main.findViewById(R.id.top5CompanyInfo))
+                .containsAll(Arrays.asList("广州云帆网络科技有限公司", "1860", "126", "3人讨论")));
+        assertEquals(5f, ((RatingBar) main.findViewById(R.id.rating_bar)).getRating(), 0f);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.drawerlayout_content) instanceof Fragment_Login);
+        assertEquals(View.GONE, main.findViewById(R.id.container).getVisibility());
+        SharedPreferences update = main.getSharedPreferences("UpdataInformation", Context.MODE_PRIVATE);
+        waitFor(() -> update.getBoolean("isupdata", false)); // CheckForUpdata asked: the server has 1.1
+    }
+
+    /** BaiDuService: the located city ("北京市") is the main screen's, unless the user chose a city. */
+    @Test
+    public void theLocatedCityUnlessOneWasChosen() throws Exception {
+        System.setProperty("location.city", "北京市");
+        MainActivity main = (MainActivity) StartApp.launch();
+        assertEquals("发现北京好公司", ((TextView) main.findViewById(R.id.find_city)).getText().toString());
+        assertTrue(texts(main.findViewById(R.id.top5CompanyInfo)).contains("北京星图软件股份有限公司"));
+
+        main.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("userChangeCity", "上海").commit();
+        main = (MainActivity) StartApp.launch();
+        assertEquals("发现上海好公司", ((TextView) main.findViewById(R.id.find_city)).getText().toString());
+        assertTrue(texts(main.findViewById(R.id.top5CompanyInfo)).contains("上海蓝鲸金融信息服务有限公司"));
+    }
+}
