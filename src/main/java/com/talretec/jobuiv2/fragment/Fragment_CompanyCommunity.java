@@ -4,10 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ProgressBar;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.talretec.jobuiv2.CommentActivity;
@@ -19,44 +18,48 @@ import com.talretec.jobuiv2.R;
 import com.talretec.jobuiv2.adapter.ShortCommentAdapter;
 import com.talretec.jobuiv2.base.BaseActivity;
 import com.talretec.jobuiv2.base.BaseApplication;
-import com.talretec.jobuiv2.base.BaseFragment;
 import com.talretec.jobuiv2.domain.CompanyCommunity;
 import com.talretec.jobuiv2.domain.PostInfo;
-import com.talretec.jobuiv2.exception.WebDataException;
 import com.talretec.jobuiv2.interfacer.StringCallBack;
 import com.talretec.jobuiv2.object.RawCompanyCommunity;
 import com.talretec.jobuiv2.service.WebDataService;
-import com.talretec.jobuiv2.util.AndroidUtils;
 import com.talretec.jobuiv2.util.CollectionUtils;
 import com.talretec.jobuiv2.util.GsonUtil;
 import com.talretec.jobuiv2.util.SpUtils;
-import com.talretec.jobuiv2.xlistview.XListView;
-import com.talretec.jobuiv2.xlistview.XListView.IXListViewListener;
-import com.umeng.analytics.MobclickAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 公司主页的点评标签：长评、短评和求问，分页加载，点赞由 ShortCommentAdapter 里的 LikeListener 处理。
  * 点一条帖子打开 CommunityInfosActivity；"我来说两句"登录后打开 CommentActivity，否则打开登录。
  */
-public class Fragment_CompanyCommunity extends BaseFragment implements View.OnClickListener,
-		IXListViewListener, AdapterView.OnItemClickListener {
+public class Fragment_CompanyCommunity extends CompanyTabListFragment<CompanyCommunity> implements
+		View.OnClickListener, AdapterView.OnItemClickListener {
 
-	private XListView mListView;
-	private TextView tv_write_comment, tv_empty;
-	private ProgressBar pb_loading;
-	private ShortCommentAdapter shortCommentAdapter;
-	private List<CompanyCommunity> allPostList = new ArrayList<CompanyCommunity>();
-	private int currentPage = 1;
-	private int countPage = 10;
-	private boolean isLoadAll = false;
-	private String companyID;
+	private TextView tv_write_comment;
+
+	public Fragment_CompanyCommunity() {
+		super(R.layout.fragment_company_community, R.id.lv_community, R.id.tv_community_empty, R.id.pb_community);
+	}
 
 	@Override
-	public int getLayoutResourceId() {
-		return R.layout.fragment_company_community;
+	protected BaseAdapter createAdapter() {
+		return new ShortCommentAdapter(activity, allList, CompanyIndexActivity.options);
+	}
+
+	@Override
+	protected void requestPage(int page, StringCallBack callBack) {
+		WebDataService.getCompanyCommunity(companyID, page, callBack);
+	}
+
+	@Override
+	protected int addPage(String response) {
+		RawCompanyCommunity rawCommunity = GsonUtil.companyCommunityJsonToRaw(response);
+		List<CompanyCommunity> communityList = rawCommunity.getData().getCommunityList();
+		if (!CollectionUtils.isEmpty(communityList)) {
+			allList.addAll(communityList);
+		}
+		return rawCommunity.getData().getTotalNum();
 	}
 
 	@Override
@@ -66,62 +69,13 @@ public class Fragment_CompanyCommunity extends BaseFragment implements View.OnCl
 		filter.addAction(BaseActivity.RESFRESH);
 		activity.registerReceiver(mBroadcastReceiver, filter);
 		tv_write_comment = (TextView) getView().findViewById(R.id.tv_write_comment);
-		tv_empty = (TextView) getView().findViewById(R.id.tv_community_empty);
-		pb_loading = (ProgressBar) getView().findViewById(R.id.pb_community);
-		mListView = (XListView) getView().findViewById(R.id.lv_community);
-		mListView.setPullRefreshEnable(false);
-		mListView.setPullLoadEnable(false);
-		mListView.setAutoLoadEnable(true);
-		mListView.setXListViewListener(this);
-		mListView.setRefreshTime(AndroidUtils.getCurrentTime());
-		shortCommentAdapter = new ShortCommentAdapter(activity, allPostList, CompanyIndexActivity.options);
-		mListView.setAdapter(shortCommentAdapter);
+		super.initView();
 	}
 
 	@Override
 	public void initListener() {
 		tv_write_comment.setOnClickListener(this);
 		mListView.setOnItemClickListener(this);
-	}
-
-	@Override
-	public void initData() {
-		companyID = activity.getIntent().getStringExtra("companyID");
-		// 翻页离开再回来时视图会重建，从第一页重新加载
-		allPostList.clear();
-		currentPage = 1;
-		pb_loading.setVisibility(View.VISIBLE);
-		getCompanyCommunity();
-	}
-
-	private void getCompanyCommunity() {
-		WebDataService.getCompanyCommunity(companyID, currentPage, new StringCallBack() {
-			@Override
-			public void success(String response) {
-				pb_loading.setVisibility(View.GONE);
-				RawCompanyCommunity rawCommunity = GsonUtil.companyCommunityJsonToRaw(response);
-				int totalNum = rawCommunity.getData().getTotalNum();
-				List<CompanyCommunity> communityList = rawCommunity.getData().getCommunityList();
-				if (!CollectionUtils.isEmpty(communityList)) {
-					allPostList.addAll(communityList);
-				}
-				tv_empty.setVisibility(allPostList.isEmpty() ? View.VISIBLE : View.GONE);
-				isLoadAll = totalNum <= currentPage * countPage;
-				mListView.setPullLoadEnable(!isLoadAll);
-				mListView.stopLoadMore();
-				shortCommentAdapter.notifyDataSetChanged();
-			}
-
-			@Override
-			public void error(WebDataException e) {
-				pb_loading.setVisibility(View.GONE);
-				if (currentPage > 1) {
-					currentPage--;
-				}
-				mListView.stopLoadMore();
-				Log.d("Fragment_CompanyCommunity", e.getMessage());
-			}
-		});
 	}
 
 	@Override
@@ -165,28 +119,10 @@ public class Fragment_CompanyCommunity extends BaseFragment implements View.OnCl
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (BaseActivity.RESFRESH.equals(intent.getAction())) {
-				allPostList.clear();
-				shortCommentAdapter.notifyDataSetChanged();
-				currentPage = 1;
-				getCompanyCommunity();
+				reload();
 			}
 		}
 	};
-
-	@Override
-	public void onRefresh() {
-
-	}
-
-	@Override
-	public void onLoadMore() {
-		if (!isLoadAll) {
-			currentPage++;
-			getCompanyCommunity();
-		} else {
-			AndroidUtils.toast(activity, "已全部加载");
-		}
-	}
 
 	@Override
 	public void onDestroyView() {
@@ -198,15 +134,8 @@ public class Fragment_CompanyCommunity extends BaseFragment implements View.OnCl
 	public void onResume() {
 		super.onResume();
 		// 从帖子页回来时按本地的赞重画红心
-		if (shortCommentAdapter != null) {
-			shortCommentAdapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
 		}
-		MobclickAgent.onPageStart("Fragment_CompanyCommunity");
-	}
-
-	@Override
-	public void onPause() {
-		super.onPause();
-		MobclickAgent.onPageEnd("Fragment_CompanyCommunity");
 	}
 }

@@ -1,139 +1,53 @@
 package com.talretec.jobuiv2.fragment;
 
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talretec.jobuiv2.CompanyIndexActivity;
 import com.talretec.jobuiv2.R;
-import com.talretec.jobuiv2.base.BaseFragment;
 import com.talretec.jobuiv2.domain.PhotoList;
-import com.talretec.jobuiv2.exception.WebDataException;
 import com.talretec.jobuiv2.interfacer.StringCallBack;
 import com.talretec.jobuiv2.object.RawCompanyPhoto;
 import com.talretec.jobuiv2.service.WebDataService;
-import com.talretec.jobuiv2.util.AndroidUtils;
 import com.talretec.jobuiv2.util.CollectionUtils;
 import com.talretec.jobuiv2.util.GsonUtil;
 import com.talretec.jobuiv2.util.StringUtils;
-import com.talretec.jobuiv2.xlistview.XListView;
-import com.talretec.jobuiv2.xlistview.XListView.IXListViewListener;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.analytics.MobclickAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 公司主页的环境标签：公司的照片（图、分类、说明），分页加载。
  */
-public class Fragment_CompanyEnvironment extends BaseFragment implements IXListViewListener {
+public class Fragment_CompanyEnvironment extends CompanyTabListFragment<PhotoList> {
 
-	private XListView mListView;
-	private TextView tv_empty;
-	private ProgressBar pb_loading;
-	private PhotoAdapter photoAdapter;
-	private List<PhotoList> allPhotoList = new ArrayList<PhotoList>();
-	private int currentPage = 1;
-	private int countPage = 10;
-	private boolean isLoadAll = false;
-	private String companyID;
-
-	@Override
-	public int getLayoutResourceId() {
-		return R.layout.fragment_company_environment;
+	public Fragment_CompanyEnvironment() {
+		super(R.layout.fragment_company_environment, R.id.lv_environment, R.id.tv_environment_empty,
+				R.id.pb_environment);
 	}
 
 	@Override
-	public void initView() {
-		tv_empty = (TextView) getView().findViewById(R.id.tv_environment_empty);
-		pb_loading = (ProgressBar) getView().findViewById(R.id.pb_environment);
-		mListView = (XListView) getView().findViewById(R.id.lv_environment);
-		mListView.setPullRefreshEnable(false);
-		mListView.setPullLoadEnable(false);
-		mListView.setAutoLoadEnable(true);
-		mListView.setXListViewListener(this);
-		mListView.setRefreshTime(AndroidUtils.getCurrentTime());
-		photoAdapter = new PhotoAdapter();
-		mListView.setAdapter(photoAdapter);
+	protected BaseAdapter createAdapter() {
+		return new PhotoAdapter();
 	}
 
 	@Override
-	public void initListener() {
+	protected void requestPage(int page, StringCallBack callBack) {
+		WebDataService.getCompanyGallery(Integer.parseInt(companyID), page, callBack);
 	}
 
 	@Override
-	public void initData() {
-		companyID = activity.getIntent().getStringExtra("companyID");
-		// 翻页离开再回来时视图会重建，从第一页重新加载
-		allPhotoList.clear();
-		currentPage = 1;
-		pb_loading.setVisibility(View.VISIBLE);
-		getCompanyGallery();
-	}
-
-	private void getCompanyGallery() {
-		WebDataService.getCompanyGallery(Integer.parseInt(companyID), currentPage, new StringCallBack() {
-			@Override
-			public void success(String response) {
-				pb_loading.setVisibility(View.GONE);
-				RawCompanyPhoto rawPhoto = GsonUtil.companyPhotoJsonToRaw(response);
-				int totalNum = rawPhoto.getData().getTotalNum();
-				List<PhotoList> photoList = rawPhoto.getData().getPhotoList();
-				if (!CollectionUtils.isEmpty(photoList)) {
-					allPhotoList.addAll(photoList);
-				}
-				if (allPhotoList.isEmpty()) {
-					tv_empty.setVisibility(View.VISIBLE);
-				}
-				isLoadAll = totalNum <= currentPage * countPage;
-				mListView.setPullLoadEnable(!isLoadAll);
-				mListView.stopLoadMore();
-				photoAdapter.notifyDataSetChanged();
-			}
-
-			@Override
-			public void error(WebDataException e) {
-				pb_loading.setVisibility(View.GONE);
-				if (currentPage > 1) {
-					currentPage--;
-				}
-				mListView.stopLoadMore();
-				Log.d("Fragment_CompanyEnvironment", e.getMessage());
-			}
-		});
-	}
-
-	@Override
-	public void onRefresh() {
-
-	}
-
-	@Override
-	public void onLoadMore() {
-		if (!isLoadAll) {
-			currentPage++;
-			getCompanyGallery();
-		} else {
-			AndroidUtils.toast(activity, "已全部加载");
+	protected int addPage(String response) {
+		RawCompanyPhoto rawPhoto = GsonUtil.companyPhotoJsonToRaw(response);
+		List<PhotoList> photoList = rawPhoto.getData().getPhotoList();
+		if (!CollectionUtils.isEmpty(photoList)) {
+			allList.addAll(photoList);
 		}
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-		MobclickAgent.onPageStart("Fragment_CompanyEnvironment");
-	}
-
-	@Override
-	public void onPause() {
-		super.onPause();
-		MobclickAgent.onPageEnd("Fragment_CompanyEnvironment");
+		return rawPhoto.getData().getTotalNum();
 	}
 
 	/**
@@ -143,12 +57,12 @@ public class Fragment_CompanyEnvironment extends BaseFragment implements IXListV
 
 		@Override
 		public int getCount() {
-			return allPhotoList.size();
+			return allList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return allPhotoList.get(position);
+			return allList.get(position);
 		}
 
 		@Override
@@ -169,7 +83,7 @@ public class Fragment_CompanyEnvironment extends BaseFragment implements IXListV
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			PhotoList photo = allPhotoList.get(position);
+			PhotoList photo = allList.get(position);
 			ImageLoader.getInstance().displayImage(photo.getCompanyMiddlePhotoPath(), holder.iv_photo,
 					CompanyIndexActivity.options);
 			if (StringUtils.isEmpty(photo.getLabel())) {
