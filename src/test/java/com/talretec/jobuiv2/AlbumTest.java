@@ -12,14 +12,11 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.talretec.jobuiv2.base.BaseApplication;
-import com.talretec.jobuiv2.exception.WebDataException;
-import com.talretec.jobuiv2.interfacer.StringCallBack;
 import com.talretec.jobuiv2.service.WebDataService;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,21 +51,6 @@ public class AlbumTest extends AppTestCase {
     }
 
     /** Makes the call with a callback and returns the server's answer (or the error's message). */
-    static String answer(Consumer<StringCallBack> call) {
-        String[] answer = new String[1];
-        call.accept(new StringCallBack() {
-            public void success(String response) {
-                answer[0] = response;
-            }
-
-            public void error(WebDataException e) {
-                answer[0] = e.getMessage();
-            }
-        });
-        waitFor(() -> answer[0] != null);
-        return answer[0];
-    }
-
     private static List<String> counts(MainActivity main) {
         return texts(main.findViewById(R.id.special));
     }
@@ -140,7 +122,7 @@ public class AlbumTest extends AppTestCase {
         login.findViewById(R.id.tencent).performClick();
         waitFor(login::isFinishing);
         String user = login.getSharedPreferences("UserInfo", 0).getString("userID", "");
-        answer(back -> WebDataService.getFollowSpecialView(user, "company_album_followAlbum", "2", back));
+        call(back -> WebDataService.getFollowSpecialView(user, "company_album_followAlbum", "2", back));
 
         Intent album2 = new Intent().putExtra("albumID", "2").putExtra("logoURL", "");
         SpecialInfoActivity info = start(SpecialInfoActivity.class, album2);
@@ -151,6 +133,6 @@ public class AlbumTest extends AppTestCase {
         info.findViewById(R.id.subscribe_cancle).performClick();
         waitFor(() -> info.findViewById(R.id.subscribe).getVisibility() == View.VISIBLE);
         assertFalse(app.queryCompanyFromDB("qq_specialFollow", "2"));
-        assertTrue(answer(back -> WebDataService.followCompany(user, back)).contains("\"albumTotalNum\":\"0\""));
+        assertTrue(call(back -> WebDataService.followCompany(user, back)).contains("\"albumTotalNum\":\"0\""));
     }
 }

@@ -13,12 +13,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talretec.jobuiv2.DB.DBHelper;
+import com.talretec.jobuiv2.exception.WebDataException;
+import com.talretec.jobuiv2.interfacer.StringCallBack;
 import com.talretec.jobuiv2.util.VolleyUtil;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +71,22 @@ public abstract class AppTestCase {
         Object old = field.get(null);
         field.set(null, null);
         return old;
+    }
+
+    /** Runs the call and returns "ok:" and the body, or "error:" and the message. */
+    public static String call(Consumer<StringCallBack> request) {
+        final String[] result = new String[1];
+        request.accept(new StringCallBack() {
+            public void error(WebDataException exception) {
+                result[0] = "error:" + exception.getMessage();
+            }
+
+            public void success(String string) {
+                result[0] = "ok:" + string;
+            }
+        });
+        waitFor(() -> result[0] != null);
+        return result[0];
     }
 
     /** Signs in with Sina through LoginActivity, as a user does; returns the stored userID. */

@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import com.talretec.jobuiv2.base.BaseApplication;
 import com.talretec.jobuiv2.custom.BadgeView;
-import com.talretec.jobuiv2.exception.WebDataException;
-import com.talretec.jobuiv2.interfacer.StringCallBack;
 import com.talretec.jobuiv2.service.WebDataService;
 
 import java.time.Duration;
@@ -130,14 +128,9 @@ public class CompanyPageTest extends AppTestCase {
         waitFor(() -> !following(again));
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertFalse(app.queryCompanyFromDB("qq_companyFollow", "101"));
-        String[] status = new String[1];
-        WebDataService.followStatus("company", page.getSharedPreferences("UserInfo", 0).getString("userID", ""),
-                new StringCallBack() {
-                    public void success(String s) { status[0] = s; }
-                    public void error(WebDataException e) { status[0] = e.getMessage(); }
-                });
-        waitFor(() -> status[0] != null);
-        assertTrue(status[0], status[0].contains("\"companyList\":[]"));
+        String status = call(cb -> WebDataService.followStatus("company",
+                page.getSharedPreferences("UserInfo", 0).getString("userID", ""), cb));
+        assertTrue(status, status.contains("\"companyList\":[]"));
     }
 
     @Test

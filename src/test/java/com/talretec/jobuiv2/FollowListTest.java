@@ -1,6 +1,5 @@
 package com.talretec.jobuiv2;
 
-import static com.talretec.jobuiv2.AlbumTest.answer;
 import static com.talretec.jobuiv2.AlbumTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -33,9 +32,9 @@ public class FollowListTest extends AppTestCase {
     @Test
     public void eachCountOpensTheListOfWhatWasFollowed() {
         String user = signIn();
-        answer(back -> WebDataService.getFollowCompanyView(user, "company_follow_companyFollow", "101", back));
-        answer(back -> WebDataService.getFollowSpecialView(user, "company_album_followAlbum", "3", back));
-        answer(back -> WebDataService.getFollowRankView(user, "rank_rank_companyRankingFollow", "广州", "互联网", back));
+        call(back -> WebDataService.getFollowCompanyView(user, "company_follow_companyFollow", "101", back));
+        call(back -> WebDataService.getFollowSpecialView(user, "company_album_followAlbum", "3", back));
+        call(back -> WebDataService.getFollowRankView(user, "rank_rank_companyRankingFollow", "广州", "互联网", back));
         MainActivity main = start(MainActivity.class, new Intent());
         waitFor(() -> texts(main.findViewById(R.id.rank)).contains("( 1 )"));
 

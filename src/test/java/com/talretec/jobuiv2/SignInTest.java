@@ -12,16 +12,13 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.talretec.jobuiv2.base.BaseApplication;
-import com.talretec.jobuiv2.exception.WebDataException;
 import com.talretec.jobuiv2.fragment.Fragment_AfterLogin;
 import com.talretec.jobuiv2.fragment.Fragment_Login;
-import com.talretec.jobuiv2.interfacer.StringCallBack;
 import com.talretec.jobuiv2.service.WebDataService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -131,21 +128,11 @@ public class SignInTest extends AppTestCase {
 
     /** The user follows company 101 and albums 1 and 2 on the server. */
     private static void follows(String userID) {
-        AtomicInteger done = new AtomicInteger();
-        StringCallBack count = new StringCallBack() {
-            @Override
-            public void success(String string) {
-                done.incrementAndGet();
-            }
-
-            @Override
-            public void error(WebDataException e) {
-                throw e;
-            }
-        };
-        WebDataService.getFollowCompanyView(userID, "company_follow_companyFollow", "101", count);
-        WebDataService.getFollowSpecialView(userID, "company_album_followAlbum", "1", count);
-        WebDataService.getFollowSpecialView(userID, "company_album_followAlbum", "2", count);
-        waitFor(() -> done.get() == 3);
+        assertTrue(call(cb -> WebDataService.getFollowCompanyView(userID, "company_follow_companyFollow", "101", cb))
+                .startsWith("ok:"));
+        assertTrue(call(cb -> WebDataService.getFollowSpecialView(userID, "company_album_followAlbum", "1", cb))
+                .startsWith("ok:"));
+        assertTrue(call(cb -> WebDataService.getFollowSpecialView(userID, "company_album_followAlbum", "2", cb))
+                .startsWith("ok:"));
     }
 }

@@ -3,36 +3,17 @@ package com.talretec.jobuiv2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.talretec.jobuiv2.exception.WebDataException;
-import com.talretec.jobuiv2.interfacer.StringCallBack;
 import com.talretec.jobuiv2.object.RawTop5Company;
 import com.talretec.jobuiv2.service.WebDataService;
 import com.talretec.jobuiv2.util.GsonUtil;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.function.Consumer;
 
 import org.junit.Test;
 
 /** WebDataService's calls through VolleyUtil to the API, reached through the proxy settings. */
 public class WebDataServiceTest extends AppTestCase {
-
-    /** Runs the call and returns "ok:" and the body, or "error:" and the message. */
-    static String call(Consumer<StringCallBack> request) {
-        final String[] result = new String[1];
-        request.accept(new StringCallBack() {
-            public void error(WebDataException exception) {
-                result[0] = "error:" + exception.getMessage();
-            }
-
-            public void success(String string) {
-                result[0] = "ok:" + string;
-            }
-        });
-        waitFor(() -> result[0] != null);
-        return result[0];
-    }
 
     @Test
     public void answersReachTheirCallBack() {

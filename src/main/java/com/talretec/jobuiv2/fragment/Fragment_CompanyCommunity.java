@@ -106,7 +106,7 @@ public class Fragment_CompanyCommunity extends CompanyTabListFragment<CompanyCom
 		CompanyCommunity post = (CompanyCommunity) item;
 		// 帖子页先显示这里看到的评论数、赞数和红心：本地赞过的帖子显示 favoriteNum + 1，与列表一致
 		int postID = Integer.parseInt(post.getCommentID());
-		boolean isLiked = LikeDao.isPostExist(activity, postID) && LikeDao.queryIfLikedById(activity, postID);
+		boolean isLiked = LikeDao.queryIfLikedById(activity, postID);
 		int likeNum = Integer.parseInt(post.getFavoriteNum()) + (isLiked ? 1 : 0);
 		SpUtils.setPostInfo(activity, new PostInfo(post.getCommentNum(), String.valueOf(likeNum), isLiked, false));
 		Intent intent = new Intent(activity, CommunityInfosActivity.class);
