@@ -551,7 +551,7 @@ public class ApiServer {
                 p.figure = figure(u);
                 p.time = now();
                 p.title = p.advantage = p.defect = p.suggestion = "";
-                d.posts.add(p);
+                d.posts.add(0, p); // 同一分钟内的新帖排在前面
                 result = p.id;
                 break;
             }

@@ -50,13 +50,6 @@ public class PushAgent {
         return true;
     }
 
-    /** The alias last added under this type, or null. */
-    public String getAlias(String aliasType) {
-        synchronized (aliases) {
-            return aliases.get(aliasType);
-        }
-    }
-
     public TagManager getTagManager() {
         return tagManager;
     }

@@ -308,8 +308,8 @@ public class RankActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.share:
-			// Platforms are set right before opening the share panel. The panel uses whatever doc
-			// and url were last loaded.
+			// The controller is shared with other screens: give it this ranking's doc and url again.
+			SharePlatformUtils.setShareContent(mController, doc, url);
 			mController.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN,SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.QQ,SHARE_MEDIA.QZONE,SHARE_MEDIA.SINA);
 			mController.openShare(RankActivity.this, false);
 			break;

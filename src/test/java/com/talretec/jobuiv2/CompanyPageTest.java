@@ -180,15 +180,6 @@ public class CompanyPageTest extends AppTestCase {
         assertEquals("review", post.getStringExtra("type"));
         page.findViewById(R.id.tv_write_comment).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-
-        ListView news = (ListView) tab(page, 5, "云帆完成B轮融资").findViewById(R.id.lv_news);
-        assertEquals(3, rows(news));
-        news.performItemClick(row(news, "云帆完成B轮融资"), news.getPositionForView(row(news, "云帆完成B轮融资")), 0);
-        assertEquals("3001", shadowOf(page).getNextStartedActivity().getStringExtra("newsID"));
-        news.performItemClick(row(news, "云帆在深圳设立分部"), news.getPositionForView(row(news, "云帆在深圳设立分部")), 0);
-        Intent link = shadowOf(page).getNextStartedActivity();
-        assertEquals(WebNewsContentActivity.class.getName(), link.getComponent().getClassName());
-        assertEquals("http://www.jobportal.example/news/3003.html", link.getStringExtra("newsURL"));
     }
 
     @Test

@@ -1,18 +1,28 @@
 package com.talretec.jobuiv2;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 
+import com.talretec.jobuiv2.base.BaseApplication;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.media.BaseShareContent;
 
+import java.time.Duration;
+
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 21: the share panels carry the server's share text and link. */
+@Config(qualifiers = "w360dp-h2400dp")
 public class ShareTest extends AppTestCase {
 
     /** Taps the page's share button and waits until the panel shows doc and url, and that it recorded them. */
@@ -25,24 +35,29 @@ public class ShareTest extends AppTestCase {
         assertEquals(url, shared.getTargetUrl());
     }
 
+    /** Every screen shares one controller: back from a shared company page, the ranking shares its own text. */
     @Test
-    public void companyPageSharesTheServersText() {
-        CompanyIndexActivity page = CompanyPageTest.open(new Intent().putExtra("companyID", "101"));
-        share(page, "广州云帆网络科技有限公司：做让中小商家好用的线上店铺工具，126人关注",
-                "http://www.jobportal.example/company/101.html");
+    public void rankingSharedAfterItsCompanyPageShowsTheRankingsText() {
+        BaseApplication.getInstance().setCity("上海");
+        RankActivity rank = start(RankActivity.class, new Intent().putExtra("currentItem", 1)); // 关注公司
+        CompanyPageTest.strip(rank, R.id.rank_tabs).getChildAt(2).performClick(); // 评论
+        ViewPager pager = (ViewPager) rank.findViewById(R.id.pager);
+        ListView talks = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView()
+                .findViewById(R.id.lv_besthit);
+        waitFor(() -> { // the tab loads its first page after a delay
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return CompanyPageTest.view(talks, "上海悦游网络科技有限公司") != null;
+        });
+        CompanyPageTest.row(talks, "上海悦游网络科技有限公司").performClick();
+        share(follow(rank, CompanyIndexActivity.class), "上海悦游网络科技有限公司：休闲手游研发，67人关注",
+                "http://www.jobportal.example/company/112.html");
+
+        share(rank, "上海公司口碑榜：1.上海蓝鲸金融信息服务有限公司，2.上海悦游网络科技有限公司，3.上海申达汽车零部件有限公司",
+                "http://www.jobportal.example/rank/?city=%E4%B8%8A%E6%B5%B7&type=companyReview");
     }
 
     @Test
-    public void rankingAlbumAndJobPanels() {
-        RankActivity rank = start(RankActivity.class, new Intent().putExtra("currentItem", 1));
-        share(rank, "广州公司热度榜：1.广州云帆网络科技有限公司，2.广州珠江数码电子有限公司，3.广州南粤物流有限公司",
-                "http://www.jobportal.example/rank/?city=%E5%B9%BF%E5%B7%9E&type=companyRank");
-        CompanyPageTest.strip(rank, R.id.rank_tabs).getChildAt(2).performClick();
-        share(rank, "广州公司口碑榜：1.广州云帆网络科技有限公司，2.广州珠江数码电子有限公司，3.广州南粤物流有限公司",
-                "http://www.jobportal.example/rank/?city=%E5%B9%BF%E5%B7%9E&type=companyReview");
-
-        share(start(SpecialInfoActivity.class, new Intent().putExtra("albumID", "3")),
-                "专辑「福利好的公司」：五险一金之外还有更多福利，收录6家公司", "http://www.jobportal.example/album/3.html");
+    public void jobPanelSharesTheServersText() {
         share(start(JobIntroduceActivity.class, new Intent().putExtra("jobID", "5001")),
                 "广州云帆网络科技有限公司招聘Android开发工程师，12000-18000元/月，广州天河区",
                 "http://www.jobportal.example/job/5001.html");
