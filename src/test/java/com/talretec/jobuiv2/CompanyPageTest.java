@@ -56,6 +56,15 @@ public class CompanyPageTest extends AppTestCase {
         return v;
     }
 
+    /** The row of a ranking showing text, once the ranking has loaded its first page after its delay. */
+    static View rankedRow(ListView ranked, String text) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return view(ranked, text) != null;
+        });
+        return row(ranked, text);
+    }
+
     static int rows(ListView list) {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
@@ -155,12 +164,7 @@ public class CompanyPageTest extends AppTestCase {
     @Test
     public void tabsShowTheCompanyAndOpenItsItems() {
         RankActivity rank = start(RankActivity.class, new Intent().putExtra("currentItem", 1));
-        ListView ranked = (ListView) rank.findViewById(R.id.lv_besthit);
-        waitFor(() -> { // the ranking loads its first page after a delay
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return view(ranked, "广州云帆网络科技有限公司") != null;
-        });
-        row(ranked, "广州云帆网络科技有限公司").performClick();
+        rankedRow((ListView) rank.findViewById(R.id.lv_besthit), "广州云帆网络科技有限公司").performClick();
         CompanyIndexActivity page = follow(rank, CompanyIndexActivity.class);
         View pager = page.findViewById(R.id.pager_companyInfo);
         waitFor(() -> view(pager, "云帆成立于2009年，为中小商家提供线上店铺、会员和营销工具，服务商家超过十万家。") != null);

@@ -156,7 +156,7 @@ public class RankTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
-    private static android.support.v4.app.Fragment fragment(ViewPager pager, int tab) {
+    static android.support.v4.app.Fragment fragment(ViewPager pager, int tab) {
         return ((TabsPagerAdapter) pager.getAdapter()).getItem(tab);
     }
 

@@ -1,21 +1,16 @@
 package com.talretec.jobuiv2;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.talretec.jobuiv2.base.BaseApplication;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.media.BaseShareContent;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -42,13 +37,8 @@ public class ShareTest extends AppTestCase {
         RankActivity rank = start(RankActivity.class, new Intent().putExtra("currentItem", 1)); // 关注公司
         CompanyPageTest.strip(rank, R.id.rank_tabs).getChildAt(2).performClick(); // 评论
         ViewPager pager = (ViewPager) rank.findViewById(R.id.pager);
-        ListView talks = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView()
-                .findViewById(R.id.lv_besthit);
-        waitFor(() -> { // the tab loads its first page after a delay
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return CompanyPageTest.view(talks, "上海悦游网络科技有限公司") != null;
-        });
-        CompanyPageTest.row(talks, "上海悦游网络科技有限公司").performClick();
+        ListView talks = (ListView) RankTest.fragment(pager, 2).getView().findViewById(R.id.lv_besthit);
+        CompanyPageTest.rankedRow(talks, "上海悦游网络科技有限公司").performClick();
         share(follow(rank, CompanyIndexActivity.class), "上海悦游网络科技有限公司：休闲手游研发，67人关注",
                 "http://www.jobportal.example/company/112.html");
 
