@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 
+import com.android.volley.NetworkDispatcher;
 import com.talretec.jobuiv2.volley.CallBack;
 import com.talretec.jobuiv2.volley.SimpleVolley;
 
@@ -92,6 +93,26 @@ public class SimpleVolleyTest extends AppTestCase {
                 Collections.singletonMap("cityKw", "北京"), post);
         String body = post.answer();
         assertTrue(body, body.contains("北京星图软件股份有限公司") && !body.contains("广州"));
+    }
+
+    @Test
+    public void getsAndPostsShareOneQueue() {
+        Calls first = new Calls();
+        SimpleVolley.JsonObjectRequestByGet(app(), INFO + "101", first);
+        first.answer();
+        long threads = dispatchers();
+        Calls get = new Calls(), cached = new Calls(), post = new Calls();
+        SimpleVolley.JsonObjectRequestByGet(app(), INFO + "102", get);
+        SimpleVolley.JsonObjectRequestByGet(app(), INFO + "103", 60, cached);
+        SimpleVolley.JsonObjectRequestByPost(app(), INFO + "104", Collections.emptyMap(), post);
+        get.answer();
+        cached.answer();
+        post.answer();
+        assertEquals(threads, dispatchers());
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test

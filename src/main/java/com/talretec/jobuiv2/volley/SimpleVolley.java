@@ -27,6 +27,18 @@ import org.json.JSONObject;
 public class SimpleVolley
 {
 	/**
+	 * 所有请求共用一个队列,它的线程只启动一次
+	 */
+	private static RequestQueue requestQueue;
+
+	private static synchronized RequestQueue getQueue(Context ctx) {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+		}
+		return requestQueue;
+	}
+
+	/**
 	 * 判读返回的数据是否正确
 	 */
 	private static boolean isJsonOk(JSONObject json) {
@@ -54,8 +66,7 @@ public class SimpleVolley
 		call.onStart();
 		if (NetworkUtils.isNetworkAvailable(ctx))
 		{
-			// A new queue is built for every request.
-			RequestQueue queue = Volley.newRequestQueue(ctx);
+			RequestQueue queue = getQueue(ctx);
 			JsonObjectRequest request = new JsonObjectRequest(Method.GET, url, null, new Listener<JSONObject>()
 			{
 				@Override
@@ -102,7 +113,7 @@ public class SimpleVolley
 			call.onStart();
 			if (NetworkUtils.isNetworkAvailable(ctx))
 			{
-				RequestQueue queue = Volley.newRequestQueue(ctx);
+				RequestQueue queue = getQueue(ctx);
 				JsonObjectRequest request = new JsonObjectRequest(Method.GET, url, null, new Listener<JSONObject>()
 				{
 					@Override
@@ -152,7 +163,7 @@ public class SimpleVolley
 		{
 			// Parameters go into the URL query string; the request body is sent as null.
 			String url = SimpleVolley.paramMap(strPost, map);
-			RequestQueue queue = Volley.newRequestQueue(ctx);
+			RequestQueue queue = getQueue(ctx);
 			JsonObjectRequest request = new JsonObjectRequest(Method.POST, url, null, new Listener<JSONObject>()
 			{
 				@Override
