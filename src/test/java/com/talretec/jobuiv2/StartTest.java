@@ -1,14 +1,18 @@
 package com.talretec.jobuiv2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.talretec.jobuiv2.base.BaseApplication;
 import com.talretec.jobuiv2.fragment.Fragment_Login;
 
 import java.util.Arrays;
@@ -30,6 +34,18 @@ public class StartTest extends AppTestCase {
         assertEquals(View.GONE, main.findViewById(R.id.container).getVisibility());
         SharedPreferences update = main.getSharedPreferences("UpdataInformation", Context.MODE_PRIVATE);
         waitFor(() -> update.getBoolean("isupdata", false)); // CheckForUpdata asked: the server has 1.1
+    }
+
+    /** Each screen joins the application's activity stack; once all are finished it has no last or first. */
+    @Test
+    public void anEmptiedActivityStackHasNoLastOrFirst() {
+        AboutActivity about = start(AboutActivity.class, new Intent());
+        BaseApplication app = BaseApplication.getInstance();
+        assertSame(about, app.getLastActivity());
+        app.finishAllActivity();
+        assertTrue(about.isFinishing());
+        assertNull(app.getFirstActivity());
+        app.finishLastActivity();
     }
 
     /** BaiDuService: the located city ("北京市") is the main screen's, unless the user chose a city. */

@@ -109,12 +109,12 @@ public class BaseApplication extends Application {
      * 获取最后一个Activity
      */
     public Activity getLastActivity() {
-        // Null only if no activity has ever been added.
-        return !checkStack() ? null : activityStack.lastElement();
+        // Null when no activity is in the stack.
+        return !checkStack() || activityStack.isEmpty() ? null : activityStack.lastElement();
     }
 
     public Activity getFirstActivity() {
-        return !checkStack() ? null : activityStack.firstElement();
+        return !checkStack() || activityStack.isEmpty() ? null : activityStack.firstElement();
     }
 
     public void finishLastActivity() {
