@@ -3,6 +3,7 @@ package com.talretec.jobuiv2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -75,6 +76,21 @@ public class UpdateTest extends AppTestCase {
         assertEquals(apk.getContentLengthLong(), new File(install.getData().getPath()).length());
         assertEquals("下载了100%", texts(progress.contentView.apply(app, new FrameLayout(app))).get(1));
         assertEquals(0, manager.getActiveNotifications().length);
+    }
+
+    /** A download that fails (a bad address), or finds no storage, clears its progress and stops. */
+    @Test
+    public void aDownloadThatCannotFinishClearsItsProgressAndStops() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (String storage : new String[]{Environment.MEDIA_MOUNTED, Environment.MEDIA_REMOVED}) {
+            ShadowEnvironment.setExternalStorageState(storage);
+            DownService service = Robolectric.buildService(DownService.class).create().get();
+            assertEquals(1, manager.getActiveNotifications().length);
+            ((DownService.MyDownLoadService) service.onBind(null)).downloadAPK("http://www.jobportal.example/no-such.apk");
+            waitFor(() -> shadowOf(service).isStoppedBySelf());
+            assertEquals(0, manager.getActiveNotifications().length);
+        }
+        assertTrue(ShadowToast.showedToast("下载失败，请稍后再试"));
     }
 
     @Test

@@ -102,10 +102,16 @@ public class DownService extends Service {
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
 						Log.d("DownService", strMsg);
+						//下载失败,清空通知栏,告诉用户,本Service不再存在
+						mNotificationManager.cancel(0);
+						Toast.makeText(getApplicationContext(),"下载失败，请稍后再试", Toast.LENGTH_LONG).show();
+						stopSelf();
 					}
 				});
 			}else{
 				Toast.makeText(getApplicationContext(),"没有sdcard，请安装上在试", Toast.LENGTH_LONG).show();
+				mNotificationManager.cancel(0);
+				stopSelf();
 			}
 		}
 
