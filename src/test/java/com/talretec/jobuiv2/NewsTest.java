@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.astuetz.PagerSlidingTabStrip;
+import com.talretec.jobuiv2.service.WebDataService;
 
 import java.util.Arrays;
 
@@ -42,6 +43,18 @@ public class NewsTest extends AppTestCase {
         WebNewsContentActivity web = follow(page, WebNewsContentActivity.class);
         assertEquals("http://www.jobportal.example/news/3003.html",
                 shadowOf((WebView) web.findViewById(R.id.web_View)).getLastLoadedUrl());
+    }
+
+    /** The news list and an item's content come from the API host; the test host is left unreachable. */
+    @Test
+    public void newsComesFromTheApiHost() {
+        System.setProperty("http.nonProxyHosts", "apitest.jobportal.example");
+        try {
+            assertTrue(call(c -> WebDataService.getCompanyNewsData(null, 1, "101", c)).contains("云帆完成B轮融资"));
+            assertTrue(call(c -> WebDataService.getCompanyNewContentsData(null, 1, "3001", c)).startsWith("ok:"));
+        } finally {
+            System.setProperty("http.nonProxyHosts", "");
+        }
     }
 
     @Test

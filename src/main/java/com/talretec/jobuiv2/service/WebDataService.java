@@ -688,7 +688,7 @@ public class WebDataService {
         params.put("apiCode","YOUR_API_CODE");
         params.put("n",currentPage+"");
         params.put("cid",companyID);
-        VolleyUtil.getInstance().doStringGet(MOBILE_API_TEST + "/open/company/newsList.php",
+        VolleyUtil.getInstance().doStringGet(MOBILE_API + "/open/company/newsList.php",
                 params, stringCallBack , CacheTime.DAY);
     }
 
@@ -704,7 +704,7 @@ public class WebDataService {
         params.put("apiCode","YOUR_API_CODE");
         params.put("n",currentPage+"");
         params.put("newsID",newsID);
-        VolleyUtil.getInstance().doStringGet(MOBILE_API_TEST + "/open/company/newsInfo.php",
+        VolleyUtil.getInstance().doStringGet(MOBILE_API + "/open/company/newsInfo.php",
                 params, stringCallBack , CacheTime.DAY);
     }
 
