@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.talretec.jobuiv2.adapter.TabsPagerAdapter;
 import com.talretec.jobuiv2.base.BaseApplication;
+import com.talretec.jobuiv2.domain.CompanyInfo;
+import com.talretec.jobuiv2.domain.Photo;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -116,6 +118,24 @@ public class RankTest extends AppTestCase {
         pause();
         assertEquals(View.VISIBLE, page3.findViewById(R.id.company_btn_subscribe).getVisibility());
         assertEquals(View.GONE, page3.findViewById(R.id.company_btn_subscribe_cancle).getVisibility());
+    }
+
+    @Test
+    public void theTopRowShowsAsManyPhotosAsItsCompanyHas() {
+        RankActivity rank = start(RankActivity.class, new Intent());
+        ViewPager pager = (ViewPager) rank.findViewById(R.id.pager);
+        shown(pager, 0);
+        twoPhotosOnTop(list(pager, 0));
+    }
+
+    /** Cuts the list's first company to two photos: its row shows two images, not a third. */
+    static void twoPhotosOnTop(ListView list) {
+        int top = list.getHeaderViewsCount();
+        List<Photo> photos = ((CompanyInfo) list.getItemAtPosition(top)).getPhotoList();
+        photos.subList(2, photos.size()).clear();
+        View row = list.getAdapter().getView(top, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rank_companyImage2).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.rank_companyImage3).getVisibility());
     }
 
     private static String text(RankActivity rank, int id) {

@@ -36,6 +36,7 @@ public class SearchTest extends AppTestCase {
         assertEquals(Arrays.asList("广州云帆网络科技有限公司", "广州珠江数码电子有限公司", "广州城建设计院",
                 "广州南粤物流有限公司", "广州百味食品有限公司"), rows(list));
         assertTrue(footer(list).isEmpty());
+        RankTest.twoPhotosOnTop(list);
 
         list.getAdapter().getView(2, null, list).performClick();
         CompanyIndexActivity company = follow(search, CompanyIndexActivity.class);

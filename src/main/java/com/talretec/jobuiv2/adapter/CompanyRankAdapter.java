@@ -287,8 +287,9 @@ public class CompanyRankAdapter extends BaseAdapter {
 				companyLogo.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().displayImage(companyInfo.getCompanyLogo(), companyLogo, options);
 			}
-			// Photos are shown only on the first-ranked row, which reads the first three entries;
-			// every other row hides the strip even when photos exist.
+			// Photos are shown only on the first-ranked row, which reads up to the first three
+			// entries and hides the images it has none for; every other row hides the strip even
+			// when photos exist.
 			if(CollectionUtils.isEmpty(companyInfo.getPhotoList())){
 				layout3.setVisibility(View.GONE);
 				rank_companyImage1.setVisibility(View.GONE);
@@ -297,11 +298,15 @@ public class CompanyRankAdapter extends BaseAdapter {
 			}else if(position == 0){
 				layout3.setVisibility(View.VISIBLE);
 				rank_companyImage1.setVisibility(View.VISIBLE);
-				rank_companyImage2.setVisibility(View.VISIBLE);
-				rank_companyImage3.setVisibility(View.VISIBLE);
+				rank_companyImage2.setVisibility(companyInfo.getPhotoList().size() > 1 ? View.VISIBLE : View.GONE);
+				rank_companyImage3.setVisibility(companyInfo.getPhotoList().size() > 2 ? View.VISIBLE : View.GONE);
 				ImageLoader.getInstance().displayImage(companyInfo.getPhotoList().get(0).getCompanySmallPhotoPath(), rank_companyImage1, options);
-				ImageLoader.getInstance().displayImage(companyInfo.getPhotoList().get(1).getCompanySmallPhotoPath(), rank_companyImage2, options);
-				ImageLoader.getInstance().displayImage(companyInfo.getPhotoList().get(2).getCompanySmallPhotoPath(), rank_companyImage3, options);
+				if(companyInfo.getPhotoList().size() > 1){
+					ImageLoader.getInstance().displayImage(companyInfo.getPhotoList().get(1).getCompanySmallPhotoPath(), rank_companyImage2, options);
+				}
+				if(companyInfo.getPhotoList().size() > 2){
+					ImageLoader.getInstance().displayImage(companyInfo.getPhotoList().get(2).getCompanySmallPhotoPath(), rank_companyImage3, options);
+				}
 			}else{
 				layout3.setVisibility(View.GONE);
 				rank_companyImage1.setVisibility(View.GONE);

@@ -286,16 +286,20 @@ public class CompanyRankAdapter2 extends BaseAdapter
 				if (position == 0) {
 					layout3.setVisibility(View.VISIBLE);
 					rank_companyImage1.setVisibility(View.VISIBLE);
-					rank_companyImage2.setVisibility(View.VISIBLE);
-					rank_companyImage3.setVisibility(View.VISIBLE);
+					rank_companyImage2.setVisibility(companyInfo.getPhotoList().size() > 1 ? View.VISIBLE : View.GONE);
+					rank_companyImage3.setVisibility(companyInfo.getPhotoList().size() > 2 ? View.VISIBLE : View.GONE);
 					ImageLoader.getInstance().displayImage(companyInfo.getPhotoList().get(0).getCompanySmallPhotoPath(),
 									rank_companyImage1, options);
-					ImageLoader.getInstance().displayImage(companyInfo
+					if (companyInfo.getPhotoList().size() > 1) {
+						ImageLoader.getInstance().displayImage(companyInfo
 									.getPhotoList().get(1).getCompanySmallPhotoPath(),
 									rank_companyImage2, options);
-					ImageLoader.getInstance().displayImage(companyInfo
+					}
+					if (companyInfo.getPhotoList().size() > 2) {
+						ImageLoader.getInstance().displayImage(companyInfo
 									.getPhotoList().get(2).getCompanySmallPhotoPath(),
 									rank_companyImage3, options);
+					}
 
 				} else {
 					layout3.setVisibility(View.GONE);

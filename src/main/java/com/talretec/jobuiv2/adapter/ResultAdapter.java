@@ -299,17 +299,21 @@ public class ResultAdapter extends BaseAdapter {
 				if (position == 0) {
 					layout3.setVisibility(View.VISIBLE);
 					rank_companyImage1.setVisibility(View.VISIBLE);
-					rank_companyImage2.setVisibility(View.VISIBLE);
-					rank_companyImage3.setVisibility(View.VISIBLE);
+					rank_companyImage2.setVisibility(companyInfo.getPhotoList().size() > 1 ? View.VISIBLE : View.GONE);
+					rank_companyImage3.setVisibility(companyInfo.getPhotoList().size() > 2 ? View.VISIBLE : View.GONE);
 
-					// On row 0 this reads photos 0, 1 and 2, so the list there must hold at least
-					// three entries. With fewer, get throws IndexOutOfBoundsException.
+					// On row 0 this reads up to photos 0, 1 and 2; with fewer, the images it has no
+					// photo for stay hidden.
 					ImageLoader.getInstance().displayImage(
 							companyInfo.getPhotoList().get(0).getCompanySmallPhotoPath(), rank_companyImage1,options);
-					ImageLoader.getInstance().displayImage(
+					if (companyInfo.getPhotoList().size() > 1) {
+						ImageLoader.getInstance().displayImage(
 							companyInfo.getPhotoList().get(1).getCompanySmallPhotoPath(), rank_companyImage2,options);
-					ImageLoader.getInstance().displayImage(
+					}
+					if (companyInfo.getPhotoList().size() > 2) {
+						ImageLoader.getInstance().displayImage(
 							companyInfo.getPhotoList().get(2).getCompanySmallPhotoPath(), rank_companyImage3,options);
+					}
 
 				} else {
 					layout3.setVisibility(View.GONE);
