@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.talretec.jobuiv2.base.BaseApplication;
+import com.talretec.jobuiv2.domain.CompanySpecial;
 import com.talretec.jobuiv2.service.WebDataService;
 
 import java.time.Duration;
@@ -85,6 +86,21 @@ public class AlbumTest extends AppTestCase {
         info.findViewById(R.id.share).performClick();
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString()
                 .contains("专辑「福利好的公司」：五险一金之外还有更多福利，收录6家公司\nhttp://www.jobportal.example/album/3.html"));
+    }
+
+    /** A row reused for an album without a time shows and opens nothing of the album before. */
+    @Test
+    public void reusedAlbumRowAndTheTopCompanysPhotos() {
+        CompanySpecialActivity albums = albums(start(MainActivity.class, new Intent()));
+        ListView list = (ListView) albums.findViewById(R.id.lv_special);
+        ((CompanySpecial) list.getItemAtPosition(5)).setPubilcTime("");
+        View row = list.getAdapter().getView(5, list.getAdapter().getView(4, null, list), list);
+        assertEquals(Arrays.asList("国企与设计院"), texts(row));
+        row.performClick();
+        assertNull(shadowOf(albums).getNextStartedActivity());
+
+        ListView companies = (ListView) album3(albums).findViewById(R.id.pull_refresh_scrollview);
+        RankTest.twoPhotosOnTop(companies);
     }
 
     @Test

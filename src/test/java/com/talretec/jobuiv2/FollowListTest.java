@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.talretec.jobuiv2.custom.MyConcern;
+import com.talretec.jobuiv2.domain.AlbumInfo;
 import com.talretec.jobuiv2.service.WebDataService;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +51,25 @@ public class FollowListTest extends AppTestCase {
         ListView ranks = open(main, R.id.rank, RankFollowActivity.class);
         assertEquals(Arrays.asList("你关注了 1个榜单"), row(ranks, 0));
         assertEquals(Arrays.asList("广州排行榜", "互联网"), row(ranks, 1));
+    }
+
+    /** The album's row reused as it loses its companies, then its title: what follows goes, taps open nothing. */
+    @Test
+    public void aReusedAlbumRowKeepsNothingOfTheAlbumBefore() {
+        String user = signIn();
+        call(back -> WebDataService.getFollowSpecialView(user, "company_album_followAlbum", "3", back));
+        Activity screen = start(AlbumFollowActivity.class, new Intent().putExtra("totalNum", "1"));
+        ListView albums = (ListView) screen.findViewById(R.id.followList);
+        waitFor(() -> albums.getCount() > 1);
+        AlbumInfo album = (AlbumInfo) albums.getItemAtPosition(1);
+        View row = albums.getAdapter().getView(1, null, albums);
+        album.setCompanyNum(0);
+        assertEquals(Arrays.asList("福利好的公司", "更新于 ", "2015-05-25", " | "),
+                texts(albums.getAdapter().getView(1, row, albums)));
+        album.setAlbumTitle("");
+        assertEquals(Collections.emptyList(), texts(albums.getAdapter().getView(1, row, albums)));
+        row.performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -107,9 +107,19 @@ public class AlbumAdapter extends BaseAdapter {
 		/**
 		 * The fields nest from the title down. Update time is checked only when a title exists.
 		 * Company count is checked only when an update time exists. Follow count is checked only
-		 * when the company count is non-zero.
+		 * when the company count is non-zero. A recycled row first has the nested fields hidden and
+		 * its listener dropped, so an album missing one shows none below it and opens nothing.
 		 */
 		public void refershView(final AlbumInfo albumInfo) {
+			line1.setVisibility(View.GONE);
+			sp_updata_desc.setVisibility(View.GONE);
+			updata.setVisibility(View.GONE);
+			count.setVisibility(View.GONE);
+			sp_count_desc.setVisibility(View.GONE);
+			sp_desc.setVisibility(View.GONE);
+			sp_follow_desc.setVisibility(View.GONE);
+			follow.setVisibility(View.GONE);
+			parent.setOnClickListener(null);
 			// An empty logo URL hides the image, so nothing is loaded for it.
 			if (StringUtils.isEmpty(albumInfo.getAlbumLogoURL())) {
 				logo.setVisibility(View.GONE);

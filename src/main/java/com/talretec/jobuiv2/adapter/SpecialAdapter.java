@@ -110,11 +110,20 @@ public class SpecialAdapter extends BaseAdapter {
 		}
 
 		/**
-		 * Each field is handled only when every field above it is non-empty. For example, an empty
-		 * publish time hides the time views and leaves the count and follow views as the recycled
-		 * row had them.
+		 * Each field is handled only when every field above it is non-empty. The nested views are
+		 * hidden and the listener dropped first, so an empty publish time, for example, hides the
+		 * time, count and follow views and the row opens nothing.
 		 */
 		public void refershView(final CompanySpecial special) {
+			line1.setVisibility(View.GONE);
+			sp_updata_desc.setVisibility(View.GONE);
+			updata.setVisibility(View.GONE);
+			count.setVisibility(View.GONE);
+			sp_count_desc.setVisibility(View.GONE);
+			sp_desc.setVisibility(View.GONE);
+			sp_follow_desc.setVisibility(View.GONE);
+			follow.setVisibility(View.GONE);
+			parent.setOnClickListener(null);
 			// A special with no logo URL hides the logo instead of loading an image.
 			if (StringUtils.isEmpty(special.getAlbumLogoURL())) {
 				logo.setVisibility(View.GONE);
@@ -164,8 +173,7 @@ public class SpecialAdapter extends BaseAdapter {
 								public void onClick(View v) {
 									// The row opens SpecialInfoActivity with albumID and logoURL.
 									// This listener is set only when title, time, count and follow
-									// are all present. Otherwise a recycled view keeps any
-									// listener it already had.
+									// are all present.
 									Intent intent = new Intent(mContext,
 											SpecialInfoActivity.class);
 									intent.putExtra("albumID",
