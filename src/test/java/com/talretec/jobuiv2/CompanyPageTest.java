@@ -12,13 +12,20 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.talretec.jobuiv2.adapter.CompanyPayListAdapter;
+import com.talretec.jobuiv2.adapter.SalaryJobListAdapater;
+import com.talretec.jobuiv2.adapter.SalaryListAdapater;
 import com.talretec.jobuiv2.base.BaseApplication;
 import com.talretec.jobuiv2.custom.BadgeView;
+import com.talretec.jobuiv2.model.salary.CompanyPayList;
+import com.talretec.jobuiv2.model.salary.JobSalaryData;
+import com.talretec.jobuiv2.model.salary.SalaryIntervalList;
 import com.talretec.jobuiv2.service.WebDataService;
 
 import java.time.Duration;
@@ -210,5 +217,26 @@ public class CompanyPageTest extends AppTestCase {
         CompanyIndexActivity none = open(new Intent().putExtra("companyID", "104"));
         tab(none, 1, "暂无招聘信息");
         tab(none, 2, "暂无工资信息");
+    }
+
+    /** A salary tab row reused for an entry with empty fields shows what a new row for it shows. */
+    @Test
+    public void salaryRowsReusedForEmptyEntriesKeepNothingOfTheEntryBefore() {
+        CompanyIndexActivity page = open(new Intent().putExtra("companyID", "101"));
+        ViewGroup salary = (ViewGroup) tab(page, 2, "平均工资：￥12429");
+        for (BaseAdapter adapter : new BaseAdapter[] {
+                new SalaryListAdapater(Arrays.asList((SalaryIntervalList) first(salary, R.id.lv_salary_interval),
+                        new SalaryIntervalList()), page),
+                new SalaryJobListAdapater(Arrays.asList((JobSalaryData) first(salary, R.id.lv_salary_job),
+                        new JobSalaryData()), page),
+                new CompanyPayListAdapter(Arrays.asList((CompanyPayList) first(salary, R.id.lv_salary_share),
+                        new CompanyPayList()), page)}) {
+            View reused = adapter.getView(1, adapter.getView(0, null, salary), salary);
+            assertEquals(texts(adapter.getView(1, null, salary)), texts(reused));
+        }
+    }
+
+    private static Object first(View tab, int list) {
+        return ((ListView) tab.findViewById(list)).getItemAtPosition(0);
     }
 }

@@ -64,7 +64,7 @@ public class CompanyPayListAdapter extends BaseAdapter {
 		String cityName = itemList.getCityName();
 		String jobName = itemList.getJobName();
 		String salary = itemList.getSalary();
-		// The text is built only when all five fields are non-empty.
+		// The text is built only when all five fields are non-empty; otherwise the row is blank.
 		if (!TextUtils.isEmpty(workLength) && !TextUtils.isEmpty(cityName)
 				&& !TextUtils.isEmpty(jobName) && !TextUtils.isEmpty(salary)
 				&& !TextUtils.isEmpty(addTime)) {
@@ -80,6 +80,8 @@ public class CompanyPayListAdapter extends BaseAdapter {
 					Color.parseColor("#FF6600"), string3,
 					Color.parseColor("#999999"));
 			holder.tv_data.setText(ssMsg);
+		} else {
+			holder.tv_data.setText("");
 		}
 
 		return convertView;

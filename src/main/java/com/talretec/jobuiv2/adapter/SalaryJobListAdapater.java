@@ -67,20 +67,26 @@ public class SalaryJobListAdapater extends BaseAdapter {
 		final JobSalaryData itemList = dataList.get(position);
 		final String salary = itemList.getSalaryRange();
 
-		// Empty values leave the TextView untouched. On a recycled row the previous row's text
-		// stays visible.
+		// Empty values clear the TextView, so a recycled row keeps none of the previous row's
+		// text.
 		if (!TextUtils.isEmpty(salary)) {
 			holder.tv_salary.setText(salary);
+		} else {
+			holder.tv_salary.setText("");
 		}
 
 		String jobname = itemList.getJobName();
 		if (!TextUtils.isEmpty(jobname)) {
 			holder.tv_jobname.setText(jobname);
+		} else {
+			holder.tv_jobname.setText("");
 		}
 
 		String area = itemList.getJobWorkPlace();
 		if (!TextUtils.isEmpty(area)) {
 			holder.tv_area.setText(area);
+		} else {
+			holder.tv_area.setText("");
 		}
 
 		convertView.setOnClickListener(new View.OnClickListener() {

@@ -68,6 +68,8 @@ public class SalaryListAdapater extends BaseAdapter {
 
 		if (!TextUtils.isEmpty(salary)) {
 			holder.tv_salary.setText(salary);
+		} else {
+			holder.tv_salary.setText("");
 		}
 
 		// The bar uses getMobilePercent while the label uses getPercent, so the two values can
