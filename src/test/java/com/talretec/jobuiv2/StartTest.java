@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.talretec.jobuiv2.custom.Top5CompanyInfo;
 import com.talretec.jobuiv2.fragment.Fragment_Login;
 
 import java.util.Arrays;
@@ -44,5 +46,16 @@ public class StartTest extends AppTestCase {
         main = (MainActivity) StartApp.launch();
         assertEquals("发现上海好公司", ((TextView) main.findViewById(R.id.find_city)).getText().toString());
         assertTrue(texts(main.findViewById(R.id.top5CompanyInfo)).contains("上海蓝鲸金融信息服务有限公司"));
+    }
+
+    /** The top company's view keeps its own views once another such view is made. */
+    @Test
+    public void theTopCompanysSettersReachItsOwnViews() {
+        MainActivity main = start(MainActivity.class, new Intent());
+        Top5CompanyInfo top = (Top5CompanyInfo) main.findViewById(R.id.top5CompanyInfo);
+        waitFor(() -> texts(top).contains("广州云帆网络科技有限公司"));
+        new Top5CompanyInfo(main, null);
+        top.setCompanyName("广州城建设计院");
+        assertTrue(texts(top).contains("广州城建设计院"));
     }
 }

@@ -50,6 +50,7 @@ public class Top5CompanyInfo extends LinearLayout {
         ratingbar_count = (String)typedArray.getText(2);
         browser_count = (String)typedArray.getText(3);
         follower_count = (String)typedArray.getText(4);
+        typedArray.recycle();
         setCompanyName(company_name);
         setTalkAbout(talkAbout_count);
         setBrowser(browser_count);
@@ -59,16 +60,15 @@ public class Top5CompanyInfo extends LinearLayout {
     }
 
     /**
-     * These fields are static, so every inflation reassigns them. The setters of any instance
-     * update the views of the most recently created one.
+     * Each instance keeps its own views, so its setters update only the views it inflated.
      */
-    public static TextView companyName;
-    public static TextView talkAbout;
-    public static TextView browser;
-    public static TextView follow;
-    public static RatingBar star;
-    public static TextView line1;
-    public static LinearLayout grade;
+    public TextView companyName;
+    public TextView talkAbout;
+    public TextView browser;
+    public TextView follow;
+    public RatingBar star;
+    public TextView line1;
+    public LinearLayout grade;
 
     public void setCompanyName(String compName) {
         if (StringUtils.isEmpty(compName)) {
