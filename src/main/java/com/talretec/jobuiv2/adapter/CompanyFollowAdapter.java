@@ -97,6 +97,7 @@ public class CompanyFollowAdapter extends BaseAdapter {
 		 *            显示关注的公司
 		 */
 		public void refershView(final CompanyFollow company) {
+			updata.setVisibility(View.VISIBLE);
 			// 公司logo
 			if (company.getLogoURL().equals("")) {
 				logo.setVisibility(View.GONE);

@@ -86,19 +86,25 @@ public class CompanyNewsAdapter extends BaseAdapter {
 		 *            显示公司动态
 		 */
 		public void refershView(CompanyNews companyNews) {
-			// Title and content are set only when they are non-empty.
+			// Title and content are set only when they are non-empty; otherwise they are cleared.
 			if (!StringUtils.isEmpty(companyNews.getNewsTitle())) {
 				title.setText(companyNews.getNewsTitle());
+			} else {
+				title.setText("");
 			}
 			if (!StringUtils.isEmpty(companyNews.getNewsContent())) {
 				content
 						.setText(companyNews.getNewsContent());
+			} else {
+				content.setText("");
 			}
 			// desc needs both the site and the publish time. The format is "来自 " + site + " " +
 			// time, for example "来自 X 10:00".
 			if (!StringUtils.isEmpty(companyNews.getNewPublishTime())
 					&& !StringUtils.isEmpty(companyNews.getNwesSite())) {
 				desc.setText("来自 "+ companyNews.getNwesSite()+" "+companyNews.getNewPublishTime());
+			} else {
+				desc.setText("");
 			}
 		}
 

@@ -216,8 +216,9 @@ public class NearlyAdapter extends BaseAdapter {
 				}
 			}
 
-			// Address and distance share layout3, which is hidden only when both are missing. A
-			// distance of zero counts as missing. A distance of "1.5" is shown as "1.5km".
+			// Address and distance share layout3, which is hidden only when both are missing; a
+			// missing distance alone is hidden by itself. A distance of zero counts as missing. A
+			// distance of "1.5" is shown as "1.5km".
 			if ((StringUtils.isEmpty(nearlyCompany.getAddress()) || nearlyCompany
 					.getAddress().equals(""))
 					&& (StringUtils.isEmpty(nearlyCompany.getDistance()) || Double
@@ -228,7 +229,8 @@ public class NearlyAdapter extends BaseAdapter {
 			} else {
 				layout3.setVisibility(View.VISIBLE);
 				address.setVisibility(View.VISIBLE);
-				rang.setVisibility(View.VISIBLE);
+				rang.setVisibility(StringUtils.isEmpty(nearlyCompany.getDistance()) || Double
+						.valueOf(nearlyCompany.getDistance()) == 0 ? View.GONE : View.VISIBLE);
 				address.setText(nearlyCompany.getAddress());
 				rang.setText(new StringBuilder(String.valueOf(nearlyCompany
 						.getDistance())).append("km").toString());

@@ -43,6 +43,7 @@ public class CustomAfterLogin extends LinearLayout {
         // Index 0 of custom_login is the icon and index 1 the text. The String cast needs unstyled
         // text.
         type_logo =  typeArray.getDrawable(0);
+        typeArray.recycle();
         //把从属性中获取的值赋予logo
 
         login_test.setText(test);

@@ -31,6 +31,7 @@ public class IntroduceGuide extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.introduceGuide);
         guideDesc = typedArray.getString(0);
         guideCount = typedArray.getString(1);
+        typedArray.recycle();
         tv_desc = (TextView) view.findViewById(R.id.tv_desc);
         tv_count = (TextView) view.findViewById(R.id.tv_count);
 

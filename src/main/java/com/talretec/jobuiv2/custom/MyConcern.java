@@ -41,6 +41,7 @@ public class MyConcern extends LinearLayout {
         count = (String) typeArray.getText(2);
         // The tip icon stays hidden unless the attribute is set to true.
         isVisibility = typeArray.getBoolean(0, false);
+        typeArray.recycle();
         tv_concern_desc.setText(desc);
 
         setConcernCount(count);
