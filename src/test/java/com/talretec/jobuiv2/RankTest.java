@@ -10,16 +10,25 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talretec.jobuiv2.adapter.TabsPagerAdapter;
 import com.talretec.jobuiv2.base.BaseApplication;
+import com.talretec.jobuiv2.service.WebDataService;
+import com.talretec.jobuiv2.util.VolleyUtil;
+import com.talretec.jobuiv2.volley.SimpleACache;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -116,6 +125,73 @@ public class RankTest extends AppTestCase {
         pause();
         assertEquals(View.VISIBLE, page3.findViewById(R.id.company_btn_subscribe).getVisibility());
         assertEquals(View.GONE, page3.findViewById(R.id.company_btn_subscribe_cancle).getVisibility());
+    }
+
+    @Test
+    public void aCityWithNoCompaniesOrAnUnreadableAnswerLeavesTheListToTheNextCity() throws Exception {
+        BaseApplication.getInstance().setCity("深圳"); // the stand-in has no company there
+        answer("/open/rank/company/rank.php", new JSONObject("{\"errcode\":\"0\",\"msg\":\"ok\",\"data\":\"\"}"),
+                "cityKw", "北京", "type", "view", "n", "1");
+        RankActivity rank = start(RankActivity.class, new Intent());
+        ViewPager pager = (ViewPager) rank.findViewById(R.id.pager);
+        settle();
+        ListView list = list(pager, 0);
+        waitFor(() -> list.getVisibility() == View.GONE);
+
+        BaseApplication.getInstance().setCity("北京");
+        rank.sendBroadcast(new Intent("action.talretec.cityIsChange"));
+        pause(); // the answer goes to error
+        BaseApplication.getInstance().setCity("广州");
+        rank.sendBroadcast(new Intent("action.talretec.cityIsChange"));
+        assertEquals(5, shown(pager, 0).size());
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
+    public void aNextPageThatFailedLoadsOnTheNextTry() throws Exception {
+        JSONObject first = json(call(back -> WebDataService.getCompanyView("广州", "view", 1, "", back)));
+        first.getJSONObject("data").put("totalNum", 14);
+        answer("/open/rank/company/rank.php", first, "cityKw", "广州", "type", "view", "n", "1");
+        JSONObject next = json(call(back -> WebDataService.getCompanyView("北京", "view", 1, "", back)));
+        RankActivity rank = start(RankActivity.class, new Intent());
+        ViewPager pager = (ViewPager) rank.findViewById(R.id.pager);
+        assertEquals(5, shown(pager, 0).size());
+        ListView list = list(pager, 0);
+        TextView more = (TextView) ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0);
+        offline(() -> {
+            more.performClick();
+            waitFor(() -> more.getText().toString().equals("查看更多"));
+        });
+        answer("/open/rank/company/rank.php", next, "cityKw", "广州", "type", "view", "n", "2");
+        more.performClick();
+        assertTrue(shown(pager, 0).contains("北京星图软件股份有限公司"));
+    }
+
+    /** Runs the steps with the stand-in server out of reach, as without a network. */
+    static void offline(Runnable steps) {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    /** Keeps body as the app's cached answer to the path with the params (in WebDataService's order). */
+    static void answer(String path, JSONObject body, String... params) {
+        Map<String, String> map = new HashMap<>();
+        map.put("apiCode", "YOUR_API_CODE");
+        for (int i = 0; i < params.length; i += 2) {
+            map.put(params[i], params[i + 1]);
+        }
+        SimpleACache.get(BaseApplication.getInstance())
+                .put(VolleyUtil.getInstance().parseMap(map, "http://api.jobportal.example" + path), body, 3600);
+    }
+
+    /** The body of a call's "ok:" result. */
+    static JSONObject json(String result) throws JSONException {
+        return new JSONObject(result.substring("ok:".length()));
     }
 
     private static String text(RankActivity rank, int id) {

@@ -157,7 +157,9 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 				if (rankCompanyson == null
 						|| CollectionUtils.isEmpty(rankCompanyson.getData().getCompanyList())) {
 					mListView.setVisibility(View.GONE);
-				} 
+				} else {
+					mListView.setVisibility(View.VISIBLE);
+				}
 				// Example: totalNum 25, countPage 10. On page 2, 25 > 20, so more pages remain. On
 				// page 3, 25 > 30 is false, so loading stops.
 				if(totalNum > currentPage * countPage){
@@ -179,6 +181,11 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 
 			@Override
 			public void error(WebDataException e) {
+				// 下一页没有取到：下次仍取这一页
+				if (currentPage > 1) {
+					currentPage--;
+				}
+				stopRefreshAndLoad();
 				rl_circleProgressBar.setVisibility(View.GONE);
 				circleProgressBar.setVisibility(View.GONE);
 			}
@@ -213,7 +220,7 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 
 	private void followRank(){
 		//关注排行
-		if (StringUtils.isEmpty(userID) && StringUtils.isEmpty(cityName)) {
+		if (StringUtils.isEmpty(userID) || StringUtils.isEmpty(cityName)) {
 			Toast.makeText(getActivity(), "数据出错了...", Toast.LENGTH_LONG).show();
 		} else {
 			WebDataService.getFollowRankView(userID, formAction, cityName, industry,new StringCallBack() {

@@ -14,6 +14,7 @@ import com.android.volley.toolbox.Volley;
 import com.talretec.jobuiv2.base.BaseApplication;
 import com.talretec.jobuiv2.constant.CacheTime;
 import com.talretec.jobuiv2.constant.ConfigConstant;
+import com.talretec.jobuiv2.exception.JsonConvertException;
 import com.talretec.jobuiv2.exception.WebDataException;
 import com.talretec.jobuiv2.interfacer.StringCallBack;
 import com.talretec.jobuiv2.volley.SimpleACache;
@@ -99,6 +100,9 @@ public class VolleyUtil {
             return true;
         } catch (WebDataException e) {
             callBack.error(e);
+            return false;
+        } catch (JsonConvertException e) {
+            callBack.error(new WebDataException(e.getMessage()));
             return false;
         }
     }
