@@ -60,6 +60,21 @@ public class FollowListTest extends AppTestCase {
         }
         signIn();
         waitFor(() -> texts(main.findViewById(R.id.rank)).contains("( 0 )"));
+        clickEachCountForItsToast(main);
+    }
+
+    @Test
+    public void countsNotLoadedYetShowTheToastToo() {
+        signIn();
+        RankTest.offline(() -> {
+            MainActivity main = start(MainActivity.class, new Intent());
+            waitFor(() -> "无法获取关注列表".equals(ShadowToast.getTextOfLatestToast()));
+            clickEachCountForItsToast(main);
+        });
+    }
+
+    private static void clickEachCountForItsToast(MainActivity main) {
+        int[] counts = {R.id.company, R.id.special, R.id.rank};
         String[] toasts = {"您还没有关注的公司", "您还没有关注的专辑", "您还没有关注的榜单"};
         for (int i = 0; i < counts.length; i++) {
             main.findViewById(counts[i]).performClick();

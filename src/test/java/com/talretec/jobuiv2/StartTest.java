@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RatingBar;
@@ -13,6 +14,7 @@ import com.talretec.jobuiv2.fragment.Fragment_Login;
 
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 /** Job 1: the start from the launcher to the main screen. */
@@ -44,5 +46,14 @@ public class StartTest extends AppTestCase {
         main = (MainActivity) StartApp.launch();
         assertEquals("发现上海好公司", ((TextView) main.findViewById(R.id.find_city)).getText().toString());
         assertTrue(texts(main.findViewById(R.id.top5CompanyInfo)).contains("上海蓝鲸金融信息服务有限公司"));
+    }
+
+    @Test
+    public void anEmptyHotCompanyListLeavesTheScreenUp() throws Exception {
+        RankTest.answer("/open/index/top-company.php",
+                new JSONObject("{\"errcode\":\"0\",\"msg\":\"ok\",\"data\":{\"hotCompanyList\":[]}}"), "cityKw", "广州");
+        MainActivity main = start(MainActivity.class, new Intent());
+        waitFor(() -> main.findViewById(R.id.rl_circleProgressBar).getVisibility() == View.GONE);
+        assertEquals("发现广州好公司", ((TextView) main.findViewById(R.id.find_city)).getText().toString());
     }
 }

@@ -352,6 +352,9 @@ public class Fragment_Main extends BaseFragment implements View.OnClickListener,
 	private void initTop5CompanySummer(String response) {
 		RawTop5Company top5com = GsonUtil.top5SummerJsonToRaw(response);
 		hotCompanyList = top5com.getData().getHotCompanyList();
+		if (hotCompanyList == null || hotCompanyList.isEmpty()) {
+			return;
+		}
 		// Only the first entry of hotCompanyList is used for the header image, the logo and
 		// Top5CompanyInfo.
 		String photoPath = hotCompanyList.get(0).getCompanyMiddlePhotoPath();
@@ -431,9 +434,9 @@ public class Fragment_Main extends BaseFragment implements View.OnClickListener,
 			activity.startActivity(intent);
 			break;
 		case R.id.company://公司关注列表
-			// A count of exactly "0" shows a toast instead of opening an empty list. Any other
-			// count string opens the list.
-			if (companyCount.equals("0")) {
+			// A count of "0", or none yet (the follow list not loaded), shows a toast instead of
+			// opening an empty list. Any other count string opens the list.
+			if (StringUtils.isEmpty(companyCount) || companyCount.equals("0")) {
 				AndroidUtils.toastInMiddle(getActivity(), "您还没有关注的公司");
 			}else {
 				Intent company = new Intent(getActivity(),CompanyFollowActivity.class);								
@@ -442,7 +445,7 @@ public class Fragment_Main extends BaseFragment implements View.OnClickListener,
 			}
 			break;
 		case R.id.special://专辑关注列表
-			if (albumCount.equals("0")) {
+			if (StringUtils.isEmpty(albumCount) || albumCount.equals("0")) {
 				AndroidUtils.toastInMiddle(getActivity(), "您还没有关注的专辑");
 			}else {
 				Intent special = new Intent(getActivity(),AlbumFollowActivity.class);
@@ -452,7 +455,7 @@ public class Fragment_Main extends BaseFragment implements View.OnClickListener,
 			break;
 		case R.id.rank://排行榜关注列表
 
-			if (rankCount.equals("0")) {
+			if (StringUtils.isEmpty(rankCount) || rankCount.equals("0")) {
 				AndroidUtils.toastInMiddle(getActivity(), "您还没有关注的榜单");
 			} else {
 				Intent rank = new Intent(getActivity(),RankFollowActivity.class);
