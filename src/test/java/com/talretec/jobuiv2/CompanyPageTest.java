@@ -24,6 +24,7 @@ import com.talretec.jobuiv2.service.WebDataService;
 import java.time.Duration;
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -184,6 +185,25 @@ public class CompanyPageTest extends AppTestCase {
         assertEquals("review", post.getStringExtra("type"));
         page.findViewById(R.id.tv_write_comment).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theIntroTabWithoutItsAnswerOrWithMissingFields() throws Exception {
+        call(back -> WebDataService.getCompanyInfo("101", back)); // the header, kept from an earlier visit
+        RankTest.offline(() -> {
+            CompanyIndexActivity page = open(new Intent().putExtra("companyID", "101"));
+            page.findViewById(R.id.stretch).performClick();
+            assertEquals(View.VISIBLE, page.findViewById(R.id.stretch).getVisibility());
+        });
+
+        JSONObject info = RankTest.json(call(back -> WebDataService.companyInfo("104", back)));
+        JSONObject data = info.getJSONObject("data");
+        data.getJSONObject("baseInfo").put("worker", "").remove("industry");
+        data.getJSONObject("baseInfo").remove("companyIntro");
+        data.getJSONObject("rankInfo").remove("top500RankingDesc");
+        RankTest.answer("/open/company/company-info.php", info, "cid", "104");
+        CompanyIndexActivity page = open(new Intent().putExtra("companyID", "104"));
+        waitFor(() -> view(page.findViewById(R.id.pager_companyInfo), "020-84440104") != null);
     }
 
     @Test

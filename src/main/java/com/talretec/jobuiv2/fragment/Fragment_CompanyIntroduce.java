@@ -195,6 +195,7 @@ public class Fragment_CompanyIntroduce extends BaseFragment implements View.OnCl
 			@Override
 			public void success(String data) {
 				
+				rl_circleProgressBar.setVisibility(View.GONE);
 				//首先隐藏收缩按钮
 		        strink.setVisibility(View.GONE);
 				RawInfo rawInfo = GsonUtil.rawCompanyInfoJsonToRaw(data);
@@ -234,9 +235,8 @@ public class Fragment_CompanyIntroduce extends BaseFragment implements View.OnCl
 					ll_tag.setVisibility(View.GONE);
 				}else{
 					ll_tag.setVisibility(View.VISIBLE);
-					// Only lists of one, two or three entries are handled. A longer list matches
-					// no branch and leaves tag1 to tag3 as the layout set them.
-					if(impressList.size() == 3){
+					// At most the first three entries are shown in tag1 to tag3.
+					if(impressList.size() >= 3){
 						tag1.setVisibility(View.VISIBLE);
 						tag2.setVisibility(View.VISIBLE);
 						tag3.setVisibility(View.VISIBLE);
@@ -329,7 +329,7 @@ public class Fragment_CompanyIntroduce extends BaseFragment implements View.OnCl
 				//基本信息全部为空时隐藏整块
 				if(baseInfo.getCompanyGain().equals("")&& 
 						(baseInfo.getWorker().equals("")||baseInfo.getWorker().equals("未知")) &&
-						(baseInfo.getIndustry().equals("")||baseInfo.getIndustry().equals("其他")) 
+						(StringUtils.isEmpty(baseInfo.getIndustry())||baseInfo.getIndustry().equals("其他")) 
 						&& CollectionUtils.isEmpty(impressList) 
 						&& CollectionUtils.isEmpty(rawInfo.getData().getPhotoList())){
 					frame1.setVisibility(View.GONE);			
@@ -361,7 +361,7 @@ public class Fragment_CompanyIntroduce extends BaseFragment implements View.OnCl
 					}
 				}
 				// Frame2 holds the intro and is hidden when the intro text is empty.
-				if(baseInfo.getCompanyIntro().equals("") ){
+				if(StringUtils.isEmpty(baseInfo.getCompanyIntro()) ){
 					frame2.setVisibility(View.GONE);
 					
 				}
@@ -435,9 +435,9 @@ public class Fragment_CompanyIntroduce extends BaseFragment implements View.OnCl
 					rl_follow.setVisibility(View.GONE);			
 				}
 				//公司理解部分--------------------整体合理化处理----------------
-				if(rankInfo.getTop500RankingDesc().equals("") && rankInfo.getMoblieViewNum().equals("") 
-						&& rankInfo.getCompanyViewRangkingDesc().equals("") && rankInfo.getFollowNum() == 0 
-						 && rankInfo.getCompanyFollowRangkingDesc().equals("")){
+				if(StringUtils.isEmpty(rankInfo.getTop500RankingDesc()) && StringUtils.isEmpty(rankInfo.getMoblieViewNum()) 
+						&& StringUtils.isEmpty(rankInfo.getCompanyViewRangkingDesc()) && rankInfo.getFollowNum() == 0 
+						 && StringUtils.isEmpty(rankInfo.getCompanyFollowRangkingDesc())){
 					hot_about.setVisibility(View.GONE);
 				    frame3.setVisibility(View.GONE);
 				}	
@@ -505,14 +505,12 @@ public class Fragment_CompanyIntroduce extends BaseFragment implements View.OnCl
 
 			@Override
 			public void error(WebDataException ex) {
-				// On error only a log line is written, and every section keeps the visibility it
-				// had before.
+				// On error the progress bar is hidden and a log line is written; every section keeps
+				// the visibility it had before.
+				rl_circleProgressBar.setVisibility(View.GONE);//用于加载之前的隐藏显示----最后使之隐藏起来
 				Log.d("fragment_companyIntroduce", ex.getMessage());
 			}
 		});
-		// Runs as soon as companyInfo returns. It is not tied to the success or error callback, so
-		// neither callback touches the progress bar.
-		rl_circleProgressBar.setVisibility(View.GONE);//用于加载之前的隐藏显示----最后使之隐藏起来
 	}
 
 	@Override
@@ -525,6 +523,9 @@ public class Fragment_CompanyIntroduce extends BaseFragment implements View.OnCl
 			break;
 		case R.id.stretch:	
 			// Depends on baseInfo, which only the success callback assigns.
+			if (baseInfo == null) {
+				break;
+			}
 			company_detail.setText(baseInfo.getCompanyIntro());
 			stretch.setVisibility(View.INVISIBLE);//隐藏这个按钮
 			strink.setVisibility(View.VISIBLE);//显示收缩按钮
