@@ -148,7 +148,7 @@ public class RankTest extends AppTestCase {
     }
 
     @Test
-    public void aNextPageThatFailedLoadsOnTheNextTry() throws Exception {
+    public void aNextPageThatFailedLoadsOnTheNextTryAndANewCityStartsAtPageOne() throws Exception {
         JSONObject first = json(call(back -> WebDataService.getCompanyView("广州", "view", 1, "", back)));
         first.getJSONObject("data").put("totalNum", 14);
         answer("/open/rank/company/rank.php", first, "cityKw", "广州", "type", "view", "n", "1");
@@ -165,6 +165,10 @@ public class RankTest extends AppTestCase {
         answer("/open/rank/company/rank.php", next, "cityKw", "广州", "type", "view", "n", "2");
         more.performClick();
         assertTrue(shown(pager, 0).contains("北京星图软件股份有限公司"));
+
+        BaseApplication.getInstance().setCity("北京"); // starts again at page 1
+        rank.sendBroadcast(new Intent("action.talretec.cityIsChange"));
+        assertEquals(4, shown(pager, 0).size());
     }
 
     /** Runs the steps with the stand-in server out of reach, as without a network. */
