@@ -18,6 +18,7 @@ import com.talretec.jobuiv2.fragment.Fragment_Login;
 
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 /** Job 1: the start from the launcher to the main screen. */
@@ -72,5 +73,14 @@ public class StartTest extends AppTestCase {
         new Top5CompanyInfo(main, null);
         top.setCompanyName("广州城建设计院");
         assertTrue(texts(top).contains("广州城建设计院"));
+    }
+
+    @Test
+    public void anEmptyHotCompanyListLeavesTheScreenUp() throws Exception {
+        RankTest.answer("/open/index/top-company.php",
+                new JSONObject("{\"errcode\":\"0\",\"msg\":\"ok\",\"data\":{\"hotCompanyList\":[]}}"), "cityKw", "广州");
+        MainActivity main = start(MainActivity.class, new Intent());
+        waitFor(() -> main.findViewById(R.id.rl_circleProgressBar).getVisibility() == View.GONE);
+        assertEquals("发现广州好公司", ((TextView) main.findViewById(R.id.find_city)).getText().toString());
     }
 }
