@@ -18,7 +18,6 @@ import com.talretec.jobuiv2.exception.WebDataException;
 import com.talretec.jobuiv2.interfacer.StringCallBack;
 import com.talretec.jobuiv2.object.RawAlbum;
 import com.talretec.jobuiv2.service.WebDataService;
-import com.talretec.jobuiv2.util.CollectionUtils;
 import com.talretec.jobuiv2.util.GsonUtil;
 import com.talretec.jobuiv2.util.SpUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -86,7 +85,7 @@ public class AlbumFollowActivity extends BaseActivity
 	@Override
 	protected void initData()
 	{
-		// The spinner is hidden on error, or on success only once a non-empty list has been bound.
+		// The spinner is hidden on error, or on success once the list, empty or not, has been bound.
 		rl_circleProgressBar.setVisibility(View.VISIBLE);
 		getFollowAlbum();
 	}
@@ -103,7 +102,7 @@ public class AlbumFollowActivity extends BaseActivity
 			{
 				RawAlbum rawData = GsonUtil.rawAlbumJsonToRaw(response);
 				albumFollowList = rawData.getData().getList();
-				if(!CollectionUtils.isEmpty(albumFollowList))
+				if(albumFollowList != null)
 				{	
 					// options is not declared in this class and comes from BaseActivity.
 					adapter = new AlbumAdapter(albumFollowList ,AlbumFollowActivity.this ,options);

@@ -19,7 +19,6 @@ import com.talretec.jobuiv2.exception.WebDataException;
 import com.talretec.jobuiv2.interfacer.StringCallBack;
 import com.talretec.jobuiv2.object.RawComp;
 import com.talretec.jobuiv2.service.WebDataService;
-import com.talretec.jobuiv2.util.CollectionUtils;
 import com.talretec.jobuiv2.util.GsonUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -91,8 +90,8 @@ public class CompanyFollowActivity extends BaseActivity {
 			public void success(String result) {
 				RawComp companyFollow = GsonUtil.rawCompanyJsonToRaw(result);
 				companyFollowList = companyFollow.getData().getList();
-				// With an empty list no adapter is created, so only the header remains.
-				if(!CollectionUtils.isEmpty(companyFollowList)){
+				// An empty list gets its adapter too, as the list shows its header only with one.
+				if(companyFollowList != null){
 					adapter = new CompanyFollowAdapter(CompanyFollowActivity.this, companyFollowList, options);
 					companyList.setAdapter(adapter);
 					rl_circleProgressBar.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.talretec.jobuiv2.custom.MyConcern;
@@ -65,6 +66,22 @@ public class FollowListTest extends AppTestCase {
             main.findViewById(counts[i]).performClick();
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(main).getNextStartedActivity());
+        }
+    }
+
+    /** A list opened with nothing followed (its count out of date) shows its header, not the spinner. */
+    @Test
+    public void anEmptyListShowsItsHeader() {
+        signIn();
+        Intent none = new Intent().putExtra("totalNum", "0");
+        Activity[] screens = {start(CompanyFollowActivity.class, none), start(AlbumFollowActivity.class, none)};
+        String[] headers = {"你关注了 0家公司", "你关注了 0个专辑"};
+        for (int i = 0; i < screens.length; i++) {
+            Activity screen = screens[i];
+            waitFor(() -> screen.findViewById(R.id.rl_circleProgressBar).getVisibility() == View.GONE);
+            ListView list = (ListView) screen.findViewById(R.id.followList);
+            assertEquals(1, list.getCount());
+            assertEquals(Arrays.asList(headers[i]), row(list, 0));
         }
     }
 }
