@@ -332,7 +332,7 @@ public class CommunityInfosActivity extends BaseActivity implements View.OnClick
 
 					@Override
 					public void error(WebDataException exception) {
-
+						Toast.makeText(CommunityInfosActivity.this, "提交失败", 1).show();
 					}
 				});
 			}else{
@@ -393,8 +393,9 @@ public class CommunityInfosActivity extends BaseActivity implements View.OnClick
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		// Replacing the intent makes later getIntent calls in getCommunityInfo and putData read
-		// the new commentID and type.
+		// the new commentID and type. The old post's replies are cleared before the new ones load.
 		this.setIntent(intent);
+		clearResult();
 		getCommunityInfo();
 	}
 

@@ -95,6 +95,17 @@ public class CommunityTest extends AppTestCase {
         assertEquals("", ((EditText) post.findViewById(R.id.edt_check_input)).getText().toString());
     }
 
+    /** A post opened over the one shown lists only its own replies. */
+    @Test
+    public void aNewPostOverTheShownOneListsOnlyItsReplies() {
+        CommunityInfosActivity post = openPost(communityTab(), 0);
+        assertEquals(2, replies(post).size());
+        post.onNewIntent(new Intent().putExtra("commentID", "2003").putExtra("type", "question"));
+        waitFor(() -> texts(post.getWindow().getDecorView()).contains("应届生投Android岗位有机会吗？"));
+        assertEquals(1, replies(post).size());
+        assertTrue(replies(post).get(0).contains("有的，看基础和项目经历"));
+    }
+
     @Test
     public void replyRefusedWhenEmptyAndAsksForLoginWhenSignedOut() {
         CommunityInfosActivity post = openPost(communityTab(), 0);
