@@ -95,9 +95,9 @@ public class IndustryActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				// Only the first character of the touched letter is used. The adapter position is
-				// one more in the list, below the header. If no item starts with it (-1), the list
-				// jumps to the top.
-				int position = adapter.getPositionForSection(s.charAt(0));
+				// one more in the list, below the header. If no item starts with it (-1), or no full
+				// list has arrived yet, the list jumps to the top.
+				int position = adapter == null ? -1 : adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					sortListView.setSelection(position + 1);
 				} else {
@@ -109,8 +109,11 @@ public class IndustryActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Subtracts 1 because the header takes list position 0. This holds only because
-				// the full list is built in the same branch that adds the header.
+				// Subtracts 1 because the header takes list position 0, which picks nothing. This
+				// holds because the header is added just before the full list is built.
+				if (position == 0) {
+					return;
+				}
 				String industry = ((SortModel) adapter.getItem(position-1)).getName();
 				BaseApplication.getInstance().setIndustry(industry);
 				Intent intent = new Intent(INDUSTRYISCHANGE);
@@ -152,23 +155,22 @@ public class IndustryActivity extends BaseActivity implements View.OnClickListen
 					hotCityList = rawData.getData().getHotIndustry();
 					spellAdapter = new SpellAdapter(hotCityList, IndustryActivity.this);
 					spell.setAdapter(spellAdapter);
-					// The header is added before the full-list adapter is set, so it always sits
-					// above the sorted items.
-					sortListView.addHeaderView(header);
-
-					if (rawData != null && CollectionUtils.isEmpty(rawData.getData().getAllIndustryList()) == false) {
-						SourceDateList = filledData(rawData.getData().getAllIndustryList());
-						Collections.sort(SourceDateList, pinyinComparator);
-						adapter = new SortAdapter(IndustryActivity.this, SourceDateList);
-						sortListView.setAdapter(adapter);
-						// The sidebar is linked to its letter popup only once an adapter exists to
-						// look letters up in.
-						sideBar.setTextView(dialog);
-					}
-
 				}else{
 					spell.setVisibility(View.GONE);
 					hot.setVisibility(View.GONE);
+				}
+				// The header is added before the full-list adapter is set, so it always sits
+				// above the sorted items, with or without hot industries.
+				sortListView.addHeaderView(header);
+
+				if (rawData != null && CollectionUtils.isEmpty(rawData.getData().getAllIndustryList()) == false) {
+					SourceDateList = filledData(rawData.getData().getAllIndustryList());
+					Collections.sort(SourceDateList, pinyinComparator);
+					adapter = new SortAdapter(IndustryActivity.this, SourceDateList);
+					sortListView.setAdapter(adapter);
+					// The sidebar is linked to its letter popup only once an adapter exists to
+					// look letters up in.
+					sideBar.setTextView(dialog);
 				}
 				
 			}

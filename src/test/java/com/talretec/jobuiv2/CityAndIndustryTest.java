@@ -1,6 +1,7 @@
 package com.talretec.jobuiv2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,31 @@ public class CityAndIndustryTest extends AppTestCase {
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("金融", sent.get(sent.size() - 1).getStringExtra("industry"));
         assertTrue(picker.isFinishing());
+    }
+
+    /** Touches that pick nothing keep the picker open; without hot industries the full list shows. */
+    @Test
+    public void industryListWithoutAnAnswerOrHotIndustries() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        try {
+            System.setProperty("http.proxyPort", "1");
+            IndustryActivity unanswered = start(IndustryActivity.class, new Intent());
+            touchLetter(unanswered, "J");
+            assertFalse(unanswered.isFinishing());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+
+        ((List<?>) SettingsTest.server("hotIndustries")).clear();
+        IndustryActivity picker = start(IndustryActivity.class, new Intent());
+        ListView list = (ListView) picker.findViewById(R.id.lv_industry);
+        waitFor(() -> list.getCount() > 1);
+        assertEquals(View.GONE, picker.findViewById(R.id.hot_city).getVisibility());
+        list.performItemClick(list.getChildAt(0), 0, 0);   // the header: 不限
+        assertFalse(picker.isFinishing());
+        touchLetter(picker, "J");
+        list.performItemClick(list.getChildAt(0), list.getFirstVisiblePosition(), 0);
+        assertEquals("金融", BaseApplication.getInstance().getIndustry());
     }
 
     @Test
