@@ -61,6 +61,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
 	private EditText et_search;
 	private FrameLayout fr_contanier;
+	private TextView tv_noData;
 	private XListView mListView;
 
 	private RawSearchResult rawData;
@@ -209,6 +210,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 	
 	private void searchResult(String keyWord2, String city2, String industryFilter2, String typeFilter2,
 			String workerFilter2, final int pageNum2) {
+		// Each request takes away the message the last one left.
+		fr_contanier.removeView(tv_noData);
 		WebDataService.getSearchCompanyResult(keyWord2, city2, industryFilter2, typeFilter2,
 				workerFilter2, pageNum2, new StringCallBack() {
 
@@ -242,10 +245,10 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 							adapter.notifyDataSetChanged();
 						} else {
 							tv_findCount.setText("0");
-							// On an empty result the list is hidden and a message is placed in
-							// fr_contanier instead.
-							mListView.setVisibility(View.GONE);
-							AndroidUtils.creatTextView(SearchResultActivity.this, "找不到相关数据...",
+							// On an empty result nothing more loads, and a message is placed in
+							// fr_contanier over the list, whose header keeps the search box.
+							mListView.setPullLoadEnable(false);
+							tv_noData = AndroidUtils.creatTextView(SearchResultActivity.this, "找不到相关数据...",
 									getResources().getColor(R.color.overall_text_color), fr_contanier);
 						}
 						rl_circleProgressBar.setVisibility(View.GONE);
@@ -253,8 +256,11 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
 					@Override
 					public void error(WebDataException ex) {
+						// The page that failed is asked for again by the next load.
+						pageNum--;
+						stopRefreshAndLoad();
 						rl_circleProgressBar.setVisibility(View.GONE);
-						AndroidUtils.creatTextView(SearchResultActivity.this, "找不到相关数据...",
+						tv_noData = AndroidUtils.creatTextView(SearchResultActivity.this, "找不到相关数据...",
 								getResources().getColor(R.color.overall_text_color), fr_contanier);
 					}
 				});
@@ -275,7 +281,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.tv_industry:
 			industry.clear();
-			industry.addAll(rawData.getData().getIndustryData());
+			if (rawData != null) {
+				industry.addAll(rawData.getData().getIndustryData());
+			}
 			if (industry.size() > 0) {
 				String[] industrys = new String[industry.size()];
 				for (int i = 0; i < industry.size(); i++) {
@@ -309,7 +317,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
 		case R.id.tv_CompanyNature:
 			type.clear();
-			type.addAll(rawData.getData().getType());
+			if (rawData != null) {
+				type.addAll(rawData.getData().getType());
+			}
 			if (type.size() > 0) {
 				String[] types = new String[type.size()];
 				for (int i = 0; i < type.size(); i++) {
@@ -340,7 +350,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
 		case R.id.tv_companySize:
 			worker.clear();
-			worker.addAll(rawData.getData().getWorker());
+			if (rawData != null) {
+				worker.addAll(rawData.getData().getWorker());
+			}
 			if (worker.size() > 0) {
 				String[] workers = new String[worker.size()];
 				for (int i = 0; i < worker.size(); i++) {

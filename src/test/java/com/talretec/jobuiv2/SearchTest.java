@@ -1,6 +1,8 @@
 package com.talretec.jobuiv2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +110,56 @@ public class SearchTest extends AppTestCase {
                 shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A search that finds nothing keeps the search box; the next search shows its companies alone. */
+    @Test
+    public void aSearchThatFindsNothingKeepsTheBoxForTheNext() {
+        SearchResultActivity search = start(SearchResultActivity.class, new Intent().putExtra("keyWord", "没有这家"));
+        ListView list = (ListView) search.findViewById(R.id.pull_refresh_scrollview);
+        View header = list.getAdapter().getView(1, null, list);
+        View shown = search.findViewById(R.id.fr_contanier);
+        waitFor(() -> texts(shown).contains("找不到相关数据..."));
+        assertEquals("0", found(header));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertTrue(footer(list).isEmpty());
+
+        EditText box = (EditText) header.findViewById(R.id.et_search);
+        box.setText("广州");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> found(header).equals("5"));
+        assertEquals(5, rows(list).size());
+        assertFalse(texts(shown).contains("找不到相关数据..."));
+    }
+
+    /** Without an answer the pickers stay shut, and a failed page is asked for again by the next load. */
+    @Test
+    public void aFailedPageLeavesThePickersShutAndIsLoadedNext() {
+        String port = System.getProperty("http.proxyPort");
+        try {
+            System.setProperty("http.proxyPort", "1");
+            SearchResultActivity search = start(SearchResultActivity.class, new Intent().putExtra("keyWord", ""));
+            ListView list = (ListView) search.findViewById(R.id.pull_refresh_scrollview);
+            View header = list.getAdapter().getView(1, null, list);
+            waitFor(() -> texts(search.findViewById(R.id.fr_contanier)).contains("找不到相关数据..."));
+            for (int picker : new int[]{R.id.tv_industry, R.id.tv_CompanyNature, R.id.tv_companySize}) {
+                header.findViewById(picker).performClick();
+            }
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+            System.setProperty("http.proxyPort", port);
+            loadMore(list);
+            waitFor(() -> found(header).equals("12"));
+            assertEquals(10, rows(list).size());
+            System.setProperty("http.proxyPort", "1");
+            loadMore(list);
+            waitFor(() -> footer(list).equals(Arrays.asList("查看更多")));
+            System.setProperty("http.proxyPort", port);
+            loadMore(list);
+            waitFor(() -> rows(list).size() == 12);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
     private static String found(View header) {
         return ((TextView) header.findViewById(R.id.tv_findCount)).getText().toString();
     }
@@ -127,7 +179,7 @@ public class SearchTest extends AppTestCase {
     }
 
     /** Taps the list's "查看更多" footer. */
-    private static void loadMore(ListView list) {
+    static void loadMore(ListView list) {
         View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
         ((android.view.ViewGroup) footer).getChildAt(0).performClick();
     }
