@@ -268,48 +268,50 @@ public class SpecialInfoActivity extends BaseActivity implements
 								}
 								
 								stopRefreshAndLoad();
-								// Each field is checked only if the one before it was non-empty.
-								// Rows are appended and the progress overlay hidden only in the
-								// innermost branch. So a page adds companies only when title,
-								// description, follow count, company count and time are all
-								// non-empty.
+								// Each field is shown only when non-empty, and the page's companies
+								// are appended whichever fields are blank.
 								if(StringUtils.isEmpty(specialInfo.getData().getAlbumTitle())){
 									albumTitle.setVisibility(View.GONE);
 								}else{
 									albumTitle.setVisibility(View.VISIBLE);
 									albumTitle.setText(specialInfo.getData().getAlbumTitle());
-									if(StringUtils.isEmpty(specialInfo.getData().getAlbumDesc())){
-										albumDesc.setVisibility(View.GONE);
-									}else{
-										albumDesc.setVisibility(View.VISIBLE);
-										albumDesc.setText(specialInfo.getData().getAlbumDesc());
-										if(StringUtils.isEmpty(specialInfo.getData().getAlbumFollowNum())){
-											albumFollowNum.setVisibility(View.GONE);
-										}else{
-											albumFollowNum.setVisibility(View.VISIBLE);
-											albumFollowNum.setText(specialInfo.getData().getAlbumFollowNum());
-											if(StringUtils.isEmpty(specialInfo.getData().getCompanyNum())){
-												companyNum.setVisibility(View.GONE);
-											}else{
-												companyNum.setVisibility(View.VISIBLE);
-												companyNum.setText(specialInfo.getData().getCompanyNum());
-												if(StringUtils.isEmpty(specialInfo.getData().getPubilcTime())){
-													pubilcTime.setVisibility(View.GONE);
-												}else{
-													pubilcTime.setVisibility(View.VISIBLE);
-													pubilcTime.setText(specialInfo.getData().getPubilcTime());
-													allSpecialList.addAll(specialInfo.getData().getCompanyList());
-													specialInfoAdapter.notifyDataSetChanged();		
-													rl_circleProgressBar.setVisibility(View.GONE);
-												}
-											}
-										}		
-									}
 								}
+								if(StringUtils.isEmpty(specialInfo.getData().getAlbumDesc())){
+									albumDesc.setVisibility(View.GONE);
+								}else{
+									albumDesc.setVisibility(View.VISIBLE);
+									albumDesc.setText(specialInfo.getData().getAlbumDesc());
+								}
+								if(StringUtils.isEmpty(specialInfo.getData().getAlbumFollowNum())){
+									albumFollowNum.setVisibility(View.GONE);
+								}else{
+									albumFollowNum.setVisibility(View.VISIBLE);
+									albumFollowNum.setText(specialInfo.getData().getAlbumFollowNum());
+								}
+								if(StringUtils.isEmpty(specialInfo.getData().getCompanyNum())){
+									companyNum.setVisibility(View.GONE);
+								}else{
+									companyNum.setVisibility(View.VISIBLE);
+									companyNum.setText(specialInfo.getData().getCompanyNum());
+								}
+								if(StringUtils.isEmpty(specialInfo.getData().getPubilcTime())){
+									pubilcTime.setVisibility(View.GONE);
+								}else{
+									pubilcTime.setVisibility(View.VISIBLE);
+									pubilcTime.setText(specialInfo.getData().getPubilcTime());
+								}
+								allSpecialList.addAll(specialInfo.getData().getCompanyList());
+								specialInfoAdapter.notifyDataSetChanged();		
 							}
+							rl_circleProgressBar.setVisibility(View.GONE);
 					}					
 					@Override
 					public void error(WebDataException e) {
+						// The page that failed is asked for again by the next load.
+						nextPage--;
+						stopRefreshAndLoad();
+						rl_circleProgressBar.setVisibility(View.GONE);
+						Toast.makeText(SpecialInfoActivity.this, "当前网络不可用", Toast.LENGTH_LONG).show();
 						Log.d("SpecialInfoActivity", e.getMessage());
 					}
 				});

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.talretec.jobuiv2.base.BaseApplication;
 import com.talretec.jobuiv2.service.WebDataService;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -134,5 +135,38 @@ public class AlbumTest extends AppTestCase {
         waitFor(() -> info.findViewById(R.id.subscribe).getVisibility() == View.VISIBLE);
         assertFalse(app.queryCompanyFromDB("qq_specialFollow", "2"));
         assertTrue(call(back -> WebDataService.followCompany(user, back)).contains("\"albumTotalNum\":\"0\""));
+    }
+
+    /** An album with a blank description, and one whose first page failed, still list their companies. */
+    @Test
+    public void aBlankFieldOrAFailedPageStillListsTheCompanies() throws Exception {
+        for (Object album : (List<?>) SettingsTest.server("albums")) {
+            Field desc = album.getClass().getDeclaredField("desc");
+            desc.setAccessible(true);
+            desc.set(album, "");
+        }
+        SpecialInfoActivity info = start(SpecialInfoActivity.class, new Intent().putExtra("albumID", "3").putExtra("logoURL", ""));
+        ListView companies = (ListView) info.findViewById(R.id.pull_refresh_scrollview);
+        waitFor(() -> companies.getCount() == 9);
+        assertEquals(View.GONE, info.findViewById(R.id.tv_company_rank_desc).getVisibility());
+        assertEquals(Arrays.asList("更新于 ", "2015-05-25", "0", " 人关注", "收录 ", "6", " 家公司"), row(companies, 1));
+        assertEquals(View.GONE, info.findViewById(R.id.rl_circleProgressBar).getVisibility());
+
+        String port = System.getProperty("http.proxyPort");
+        try {
+            System.setProperty("http.proxyPort", "1");
+            SpecialInfoActivity failed = start(SpecialInfoActivity.class, new Intent().putExtra("albumID", "1").putExtra("logoURL", ""));
+            waitFor(() -> "当前网络不可用".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, failed.findViewById(R.id.rl_circleProgressBar).getVisibility());
+            ListView list = (ListView) failed.findViewById(R.id.pull_refresh_scrollview);
+            SearchTest.loadMore(list);   // fails too, and the footer offers it again
+            waitFor(() -> row(list, list.getCount() - 1).equals(Arrays.asList("查看更多")));
+            System.setProperty("http.proxyPort", port);
+            SearchTest.loadMore(list);
+            waitFor(() -> list.getCount() == 7);
+            assertEquals("广州云帆网络科技有限公司", row(list, 2).get(0));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 }
