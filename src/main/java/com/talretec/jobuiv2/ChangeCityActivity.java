@@ -105,7 +105,9 @@ public class ChangeCityActivity extends BaseActivity implements OnClickListener
 				
 				// The touched letter maps to the first adapter position whose sort letter matches;
 				// the list has the header on top, so its row is one further down. -1 means no city
-				// starts with that letter, so the list jumps to the top instead.
+				// starts with that letter, so the list jumps to the top instead. Before the city list
+				// arrives there is no adapter and the touch does nothing.
+				if(adapter == null) return;
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if(position != -1){
 					sortListView.setSelection(position + 1);
@@ -120,6 +122,7 @@ public class ChangeCityActivity extends BaseActivity implements OnClickListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				//列表带有头部，所以用adapter.getItem(position-1)来获取当前position所对应的对象
+				if(position == 0) return; // the header row is no city
 				BaseApplication.getInstance().setCity(((SortModel)adapter.getItem(position-1)).getName());
 				// commit writes synchronously, so the stored city is already saved when the
 				// broadcast below goes out and the screen finishes.
@@ -163,8 +166,8 @@ public class ChangeCityActivity extends BaseActivity implements OnClickListener
 			public void success(String response)
 			{
 				RawCity rawData = GsonUtil.changeCityToRaw(response);
-				// Without hot cities, the grid and its label are hidden and neither the header nor
-				// the full list is set up.
+				// Without hot cities, the grid and its label are hidden; the header and the full
+				// list are set up either way.
 				if(rawData == null || CollectionUtils.isEmpty(rawData.getData().getHotCity()))
 				{
 					spell.setVisibility(View.GONE);
@@ -174,24 +177,24 @@ public class ChangeCityActivity extends BaseActivity implements OnClickListener
 					hotCityList = rawData.getData().getHotCity();
 					spellAdapter = new SpellAdapter(hotCityList, ChangeCityActivity.this);
 					spell.setAdapter(spellAdapter);
-					// The header is added before setAdapter below, and only in this branch. That
-					// keeps the position-1 lookup in the list click handler matching the rows.
-					sortListView.addHeaderView(header);
-					if(rawData != null && !CollectionUtils.isEmpty(rawData.getData().getCityList()))
-					{
-						SourceDateList = filledData(rawData.getData().getCityList());
-						
-						// 根据a-z进行排序源数据
-						Collections.sort(SourceDateList, pinyinComparator);
-						adapter = new SortAdapter(ChangeCityActivity.this, SourceDateList);
-						sortListView.setAdapter(adapter);
-						
-						
-						// The side bar shows the touched letter in this dialog view, linked once
-						// the sorted list exists.
-						sideBar.setTextView(dialog);
-						
-					}
+				}
+				// The header is added before setAdapter below. That keeps the position-1 lookup in
+				// the list click handler matching the rows.
+				sortListView.addHeaderView(header);
+				if(rawData != null && !CollectionUtils.isEmpty(rawData.getData().getCityList()))
+				{
+					SourceDateList = filledData(rawData.getData().getCityList());
+					
+					// 根据a-z进行排序源数据
+					Collections.sort(SourceDateList, pinyinComparator);
+					adapter = new SortAdapter(ChangeCityActivity.this, SourceDateList);
+					sortListView.setAdapter(adapter);
+					
+					
+					// The side bar shows the touched letter in this dialog view, linked once
+					// the sorted list exists.
+					sideBar.setTextView(dialog);
+					
 				}
 				
 			}

@@ -1,6 +1,7 @@
 package com.talretec.jobuiv2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,24 @@ public class CityAndIndustryTest extends AppTestCase {
         assertEquals("南京", picker.getSharedPreferences("config", Context.MODE_PRIVATE)
                 .getString("userChangeCity", ""));
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void theLetterBarBeforeAnyListTheHeaderRowAndNoHotCitiesLeaveThePickerWorking() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // no city list arrives
+        touchLetter(start(ChangeCityActivity.class, new Intent()), "N");
+        System.setProperty("http.proxyPort", port);
+
+        ((List<?>) SettingsTest.server("hotCities")).clear();
+        ChangeCityActivity picker = start(ChangeCityActivity.class, new Intent());
+        ListView list = (ListView) picker.findViewById(R.id.country_lvcountry);
+        waitFor(() -> list.getCount() > 1);
+        list.performItemClick(list.getChildAt(0), 0, 0); // the header row: the current city
+        assertFalse(picker.isFinishing());
+        touchLetter(picker, "N");
+        list.performItemClick(list.getChildAt(0), list.getFirstVisiblePosition(), 0);
+        assertEquals("南京", BaseApplication.getInstance().getCity());
     }
 
     @Test
