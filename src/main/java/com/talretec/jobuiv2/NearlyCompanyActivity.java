@@ -132,8 +132,8 @@ public class NearlyCompanyActivity extends BaseActivity implements XListView.IXL
 		 public void success(String response) {
 		 RawNearlyCompany nearlyCompany =
 		 GsonUtil.nearlyCompanyJsonToRaw(response);
-		 // A null result or an empty list changes nothing: neither the page state nor the list is
-		 // updated.
+		 // A null result or an empty list leaves the page state and the list as they are; the
+		 // loading is stopped either way.
 		 if (nearlyCompany!=null&&!CollectionUtils.isEmpty(nearlyCompany.getData().getNearbyCompanyList())) {
 			 // Integer.valueOf throws NumberFormatException if total is not numeric.
 			 totalNum=Integer.valueOf(nearlyCompany.getData().getTotal());
@@ -147,16 +147,19 @@ public class NearlyCompanyActivity extends BaseActivity implements XListView.IXL
 					isLoadAll=true;
 					mListView.setPullLoadEnable(false);
 				}
-				stopRefreshAndLoad();
 				// Rows are appended and never cleared; onRefresh does nothing.
 				allNearlyCompanyList.addAll(nearlyCompany.getData().getNearbyCompanyList());
 				nearlyAdapter.notifyDataSetChanged();
-				rl_circleProgressBar.setVisibility(View.GONE);
 		 }			
+		 stopRefreshAndLoad();
+		 rl_circleProgressBar.setVisibility(View.GONE);
 		 }
 		
 		 @Override
 		 public void error(WebDataException e) {
+			 // The page was not loaded: the next load more asks for it again.
+			 nextPage--;
+			 stopRefreshAndLoad();
 			 rl_circleProgressBar.setVisibility(View.GONE);
 		 }
 		 });
@@ -195,6 +198,12 @@ public class NearlyCompanyActivity extends BaseActivity implements XListView.IXL
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mLocationClient.stop();
+		super.onDestroy();
 	}
 	
 	private void stopRefreshAndLoad() {

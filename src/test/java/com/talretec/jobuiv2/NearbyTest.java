@@ -2,18 +2,23 @@ package com.talretec.jobuiv2;
 
 import static com.talretec.jobuiv2.AlbumTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 15: companies near the location stand-in's position, nearest first, paged. */
 public class NearbyTest extends AppTestCase {
@@ -41,6 +46,12 @@ public class NearbyTest extends AppTestCase {
 
         ViewGroup footer = (ViewGroup) list.getAdapter().getView(11, null, list);
         assertEquals(Arrays.asList("查看更多"), texts(footer));
+        // a page that fails stops the footer's loading and is asked for again on the next tap
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        footer.getChildAt(0).performClick();
+        waitFor(() -> texts(footer).equals(Arrays.asList("查看更多")));
+        System.setProperty("http.proxyPort", port);
         footer.getChildAt(0).performClick();
         waitFor(() -> list.getCount() > 12);
         assertEquals(14, list.getCount());
@@ -48,5 +59,15 @@ public class NearbyTest extends AppTestCase {
         assertEquals(Arrays.asList("广州百味食品有限公司", "1208.42km"),
                 Arrays.asList(row(list, 12).get(0), row(list, 12).get(7)));
         assertTrue(texts(footer).isEmpty());
+    }
+
+    @Test
+    public void noCompanyNearbyStopsTheSpinnerAndLeavingStopsTheLocation() throws Exception {
+        ((List<?>) SettingsTest.server("companies")).clear();
+        ActivityController<NearlyCompanyActivity> nearby = Robolectric.buildActivity(NearlyCompanyActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        waitFor(() -> nearby.get().findViewById(R.id.rl_circleProgressBar).getVisibility() == View.GONE);
+        nearby.pause().stop().destroy();
+        assertFalse(nearby.get().mLocationClient.isStarted());
     }
 }
