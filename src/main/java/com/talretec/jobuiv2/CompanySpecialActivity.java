@@ -132,15 +132,21 @@ public class CompanySpecialActivity extends BaseActivity implements View.OnClick
                     specialAdapter.notifyDataSetChanged();
                     rl_circleProgressBar.setVisibility(View.GONE);
                 } else {
-                    // An empty or unparsed page hides the whole list, including items appended
-                    // from earlier pages, and leaves the progress overlay visible.
-                    lv_special.setVisibility(View.GONE);
+                    // An empty or unparsed page hides the list only when no earlier page brought
+                    // items, and stops the loading.
+                    lv_special.setVisibility(allSpecialList.isEmpty() ? View.GONE : View.VISIBLE);
+                    stopRefreshAndLoad();
+                    rl_circleProgressBar.setVisibility(View.GONE);
                 }
             }
 
-            // Failures are ignored, so the overlay and list stay as they were.
+            // A failed page stops the loading; the next load more asks for it again.
             @Override
             public void error(WebDataException error) {
+                nextPage--;
+                stopRefreshAndLoad();
+                rl_circleProgressBar.setVisibility(View.GONE);
+                AndroidUtils.toast(CompanySpecialActivity.this, "获取数据失败");
             }
         });
 

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.talretec.jobuiv2.base.BaseApplication;
 import com.talretec.jobuiv2.service.WebDataService;
+import com.talretec.jobuiv2.volley.SimpleACache;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -85,6 +87,26 @@ public class AlbumTest extends AppTestCase {
         info.findViewById(R.id.share).performClick();
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString()
                 .contains("专辑「福利好的公司」：五险一金之外还有更多福利，收录6家公司\nhttp://www.jobportal.example/album/3.html"));
+    }
+
+    @Test
+    public void aFailedOrEmptyAlbumPageStopsTheSpinnerAndTheFooterAsksAgain() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        CompanySpecialActivity albums = start(CompanySpecialActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        waitFor(() -> albums.findViewById(R.id.rl_circleProgressBar).getVisibility() == View.GONE);
+        assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+        System.setProperty("http.proxyPort", port);
+        ListView list = (ListView) albums.findViewById(R.id.lv_special);
+        ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0).performClick(); // 查看更多
+        waitFor(() -> list.getCount() == 7);
+
+        ((List<?>) SettingsTest.server("albums")).clear();
+        SimpleACache.get(albums).clear();
+        CompanySpecialActivity none = start(CompanySpecialActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        waitFor(() -> none.findViewById(R.id.rl_circleProgressBar).getVisibility() == View.GONE);
     }
 
     @Test
