@@ -140,7 +140,7 @@ public class InviteJobActivity extends BaseActivity implements OnClickListener,X
 			break;
 		case R.id.bt_search:
 			InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-			manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+			manager.hideSoftInputFromWindow(mEditText.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 			jobKw = mEditText.getText().toString();
 			// The duplicate check is an exact, case-sensitive string match against the keywords
 			// from the last fetch, and it runs before the empty check.
@@ -167,11 +167,14 @@ public class InviteJobActivity extends BaseActivity implements OnClickListener,X
 				if(rawData.getData().getResult() > 0){
 					AndroidUtils.toast(InviteJobActivity.this, "添加成功");
 					getInviteJobsCompanyList(userID);
+				}else{
+					rl_circleProgressBar.setVisibility(View.GONE);
 				}
 			}
 			
 			@Override
 			public void error(WebDataException e) {
+				rl_circleProgressBar.setVisibility(View.GONE);
 				AndroidUtils.toast(InviteJobActivity.this, "添加失败");
 				Log.d("InviteJobActivity", e.getMessage());
 			}
@@ -219,6 +222,7 @@ public class InviteJobActivity extends BaseActivity implements OnClickListener,X
 	    	
 			@Override
 			public void error(WebDataException e) {
+				rl_circleProgressBar.setVisibility(View.GONE);
 				Log.d("InviteJobActivity", e.getMessage());
 			}
 		});

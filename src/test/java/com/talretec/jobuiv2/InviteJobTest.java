@@ -59,6 +59,8 @@ public class InviteJobTest extends AppTestCase {
         InviteJobActivity page = start(InviteJobActivity.class, new Intent());
         FlowLayout tags = (FlowLayout) page.findViewById(R.id.fl_job_tag);
         ListView list = (ListView) page.findViewById(R.id.lv_invite_job);
+        page.findViewById(R.id.bt_search).performClick(); // no view holds the focus yet
+        assertEquals("职位不能为空", ShadowToast.getTextOfLatestToast());
         add(page, "Java");
         waitFor(() -> tags.getChildCount() == 1 && jobCount(list) == 1);
         InviteJobFromCompany job = (InviteJobFromCompany) list.getItemAtPosition(list.getHeaderViewsCount());
