@@ -169,6 +169,7 @@ public class CompanyIndexActivity extends BaseActivity implements OnPageChangeLi
 		checkStatus();
 		
 		getCompanyBaseInfo();
+		getShareContent("company", comID);
 	}
 	/**
 	 * Does nothing when logged out. The local follow table is checked first, and the server is
@@ -499,11 +500,12 @@ public class CompanyIndexActivity extends BaseActivity implements OnPageChangeLi
 			cancleFollow();
 			break;
 		case R.id.share:
-			// The share content is fetched on a background thread while the share panel opens at
-			// once. It is set on mController whenever the response arrives. name is null until
-			// getCompanyBaseInfo has succeeded.
+			// The share panel opens at once with the content fetched when the page loaded; it is
+			// fetched again on a background thread and set on mController whenever the response
+			// arrives. name is null until getCompanyBaseInfo has succeeded.
 			String cid = getIntent().getStringExtra("companyID");
 			getShareContent("company", cid);
+			SharePlatformUtils.setShareContent(mController, doc, url);
 			mController.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ,
 					SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA);
 			mController.openShare(CompanyIndexActivity.this, false);

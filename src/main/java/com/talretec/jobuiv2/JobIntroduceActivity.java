@@ -159,6 +159,7 @@ public class JobIntroduceActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void initData() {
 		getJobContent();
+		getShareContent("job", jobID);
 
 	}
 	private void getJobContent() {
@@ -175,6 +176,7 @@ public class JobIntroduceActivity extends BaseActivity implements View.OnClickLi
 
 			@Override
 			public void error(WebDataException e) {
+				rl_circleProgressBar.setVisibility(View.GONE);
 				Log.e("Error", "Can not get JobContent:" + e.getMessage());
 			}
 		});
@@ -290,6 +292,7 @@ public class JobIntroduceActivity extends BaseActivity implements View.OnClickLi
 
 			@Override
 			public void onClick(View view) {
+				if (StringUtils.isEmpty(source_url)) return;
 				Uri uri = Uri.parse(source_url);
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(it);
@@ -399,9 +402,10 @@ public class JobIntroduceActivity extends BaseActivity implements View.OnClickLi
 			finish();
 			break;
 		case R.id.share:
-			// Starts the request for share text and link for this job. The result is applied to
-			// mController from the callback on the background thread started in getShareContent.
+			// The panel opens with the text and link fetched when the screen loaded; this request
+			// fetches them again and applies them to mController when it answers.
 			getShareContent("job", jobID);
+			SharePlatformUtils.setShareContent(mController, doc, url);
 			mController.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ,
 					SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA);
 			mController.openShare(JobIntroduceActivity.this, false);

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.talretec.jobuiv2.base.BaseApplication;
+import com.talretec.jobuiv2.service.WebDataService;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.media.BaseShareContent;
 
@@ -51,5 +52,16 @@ public class ShareTest extends AppTestCase {
         share(start(JobIntroduceActivity.class, new Intent().putExtra("jobID", "5001")),
                 "广州云帆网络科技有限公司招聘Android开发工程师，12000-18000元/月，广州天河区",
                 "http://www.jobportal.example/job/5001.html");
+    }
+
+    /** The job page fetches its share text as it loads, so the first tap opens the panel with it. */
+    @Test
+    public void aJobsFirstShareOpensWithItsText() {
+        call(cb -> WebDataService.getShareJobContents("job", "5013", cb)); // at hand: the page's own request is no race
+        JobIntroduceActivity job = start(JobIntroduceActivity.class, new Intent().putExtra("jobID", "5013"));
+        waitFor(() -> JobIntroduceTest.text(job, R.id.email).length() > 0);
+        job.findViewById(R.id.share).performClick();
+        BaseShareContent shared = UMServiceFactory.getUMSocialService("com.umeng.share").getSharedMedia();
+        assertEquals("http://www.jobportal.example/job/5013.html", shared.getTargetUrl());
     }
 }
