@@ -150,8 +150,8 @@ View.OnClickListener,SocializeListeners.UMAuthListener{
 						Intent intent=new Intent("com.talretec.app.LOGIN");
 						sendBroadcast(intent);
 						
-						// showLoginDialog created this dialog just before login was called. Only
-						// this success path dismisses it.
+						// showLoginDialog created this dialog just before login was called. This
+						// success path and the error path dismiss it.
 						dialog.dismiss();
 						finish();
 					}
@@ -159,6 +159,7 @@ View.OnClickListener,SocializeListeners.UMAuthListener{
 					@Override
 					public void error(WebDataException e) {
 						Log.d("fragment_login", e.getMessage());
+						dialog.dismiss();
 						Toast.makeText(LoginActivity.this, "登录失败",
 								Toast.LENGTH_LONG).show();
 					}

@@ -59,6 +59,7 @@ public class RankActivity extends BaseActivity implements
 	private String doc;
 	private String url;
 	private String city;
+	private String shareFlag;// the ranking whose share content was asked for last
 	private TextView tv_city;
 	
 	/**
@@ -241,9 +242,11 @@ public class RankActivity extends BaseActivity implements
 	
 	/**
 	 * Fetches share text and link on a new thread. doc, url and the shared content are replaced
-	 * only when parsing returns non-null; on error the previous content stays.
+	 * only when parsing returns non-null and no other ranking was asked for since; on error the
+	 * previous content stays.
 	 */
 	private void getShareContent(final String flag,final String city){
+		shareFlag = flag;
 		new Thread(){
 			public void run() {
 				WebDataService.getShareRankContents(flag, city, new StringCallBack() {
@@ -251,7 +254,7 @@ public class RankActivity extends BaseActivity implements
 					@Override
 					public void success(String result) {
 						RawRankShare rawData = GsonUtil.rawRankShareJsonToRaw(result);
-						if (rawData != null) {
+						if (rawData != null && flag.equals(shareFlag)) {
 							doc = rawData.getData().getDoc();
 							url = rawData.getData().getUrl();
 							SharePlatformUtils.setShareContent(mController, doc, url);
