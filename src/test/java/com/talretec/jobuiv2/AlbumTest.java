@@ -91,13 +91,12 @@ public class AlbumTest extends AppTestCase {
 
     @Test
     public void aFailedOrEmptyAlbumPageStopsTheSpinnerAndTheFooterAsksAgain() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
         CompanySpecialActivity albums = start(CompanySpecialActivity.class, new Intent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        waitFor(() -> albums.findViewById(R.id.rl_circleProgressBar).getVisibility() == View.GONE);
+        offline(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            waitFor(() -> albums.findViewById(R.id.rl_circleProgressBar).getVisibility() == View.GONE);
+        });
         assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
-        System.setProperty("http.proxyPort", port);
         ListView list = (ListView) albums.findViewById(R.id.lv_special);
         ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0).performClick(); // 查看更多
         waitFor(() -> list.getCount() == 7);

@@ -89,6 +89,17 @@ public abstract class AppTestCase {
         return result[0];
     }
 
+    /** Runs the steps with the server out of reach, as when the network is down. */
+    public static void offline(Runnable steps) {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
     /** Signs in with Sina through LoginActivity, as a user does; returns the stored userID. */
     public static String signIn() {
         System.setProperty("social.sina.account", "sina-uid-1,sina-token-1,小王,http://www.jobportal.example/img/u.png");

@@ -89,10 +89,7 @@ public class CityAndIndustryTest extends AppTestCase {
 
     @Test
     public void theLetterBarBeforeAnyListTheHeaderRowAndNoHotCitiesLeaveThePickerWorking() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1"); // no city list arrives
-        touchLetter(start(ChangeCityActivity.class, new Intent()), "N");
-        System.setProperty("http.proxyPort", port);
+        offline(() -> touchLetter(start(ChangeCityActivity.class, new Intent()), "N")); // no city list arrives
 
         ((List<?>) SettingsTest.server("hotCities")).clear();
         ChangeCityActivity picker = start(ChangeCityActivity.class, new Intent());

@@ -47,11 +47,10 @@ public class NearbyTest extends AppTestCase {
         ViewGroup footer = (ViewGroup) list.getAdapter().getView(11, null, list);
         assertEquals(Arrays.asList("查看更多"), texts(footer));
         // a page that fails stops the footer's loading and is asked for again on the next tap
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        footer.getChildAt(0).performClick();
-        waitFor(() -> texts(footer).equals(Arrays.asList("查看更多")));
-        System.setProperty("http.proxyPort", port);
+        offline(() -> {
+            footer.getChildAt(0).performClick();
+            waitFor(() -> texts(footer).equals(Arrays.asList("查看更多")));
+        });
         footer.getChildAt(0).performClick();
         waitFor(() -> list.getCount() > 12);
         assertEquals(14, list.getCount());
