@@ -57,7 +57,7 @@ public class ShareTest extends AppTestCase {
     /** The job page fetches its share text as it loads, so the first tap opens the panel with it. */
     @Test
     public void aJobsFirstShareOpensWithItsText() {
-        call(cb -> WebDataService.getShareJobContents("job", "5013", cb)); // at hand: the page's own request is no race
+        call(cb -> WebDataService.getShareJobContents("job", "5013", cb)); // cached: the page's own request answers at once
         JobIntroduceActivity job = start(JobIntroduceActivity.class, new Intent().putExtra("jobID", "5013"));
         waitFor(() -> JobIntroduceTest.text(job, R.id.email).length() > 0);
         job.findViewById(R.id.share).performClick();
