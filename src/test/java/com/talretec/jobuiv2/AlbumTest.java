@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.talretec.jobuiv2.base.BaseApplication;
 import com.talretec.jobuiv2.domain.CompanySpecial;
 import com.talretec.jobuiv2.service.WebDataService;
+import com.talretec.jobuiv2.volley.SimpleACache;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -102,6 +104,25 @@ public class AlbumTest extends AppTestCase {
 
         ListView companies = (ListView) album3(albums).findViewById(R.id.pull_refresh_scrollview);
         RankTest.twoPhotosOnTop(companies);
+    }
+
+    @Test
+    public void aFailedOrEmptyAlbumPageStopsTheSpinnerAndTheFooterAsksAgain() throws Exception {
+        CompanySpecialActivity albums = start(CompanySpecialActivity.class, new Intent());
+        offline(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            waitFor(() -> albums.findViewById(R.id.rl_circleProgressBar).getVisibility() == View.GONE);
+        });
+        assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+        ListView list = (ListView) albums.findViewById(R.id.lv_special);
+        ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0).performClick(); // 查看更多
+        waitFor(() -> list.getCount() == 7);
+
+        ((List<?>) SettingsTest.server("albums")).clear();
+        SimpleACache.get(albums).clear();
+        CompanySpecialActivity none = start(CompanySpecialActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        waitFor(() -> none.findViewById(R.id.rl_circleProgressBar).getVisibility() == View.GONE);
     }
 
     @Test

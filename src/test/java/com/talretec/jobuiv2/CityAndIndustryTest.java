@@ -88,6 +88,21 @@ public class CityAndIndustryTest extends AppTestCase {
     }
 
     @Test
+    public void theLetterBarBeforeAnyListTheHeaderRowAndNoHotCitiesLeaveThePickerWorking() throws Exception {
+        offline(() -> touchLetter(start(ChangeCityActivity.class, new Intent()), "N")); // no city list arrives
+
+        ((List<?>) SettingsTest.server("hotCities")).clear();
+        ChangeCityActivity picker = start(ChangeCityActivity.class, new Intent());
+        ListView list = (ListView) picker.findViewById(R.id.country_lvcountry);
+        waitFor(() -> list.getCount() > 1);
+        list.performItemClick(list.getChildAt(0), 0, 0); // the header row: the current city
+        assertFalse(picker.isFinishing());
+        touchLetter(picker, "N");
+        list.performItemClick(list.getChildAt(0), list.getFirstVisiblePosition(), 0);
+        assertEquals("南京", BaseApplication.getInstance().getCity());
+    }
+
+    @Test
     public void industryListShowsAllHotIndustriesJumpsByLetterAndPicksTheTouchedRow() {
         IndustryActivity picker = start(IndustryActivity.class, new Intent());
         ListView list = (ListView) picker.findViewById(R.id.lv_industry);
