@@ -646,9 +646,8 @@ public class ApiServer {
     /** 列表里的公司（domain.CompanyInfo） */
     private static List<Object> infos(List<Company> l) {
         return each(l, c -> {
-            // 列表首行的照片条读前三张（CompanyRankAdapter、ResultAdapter 等），不足三张的公司不给照片
             List<Object> photos = new ArrayList<>();
-            for (int i = 0; c.photos.size() >= 3 && i < c.photos.size(); i++) {
+            for (int i = 0; i < c.photos.size(); i++) {
                 photos.add(m("photoID", photoId(c, i), "companyPhotoPath", photo(c, i, "l"),
                         "companyMiddlePhotoPath", photo(c, i, "m"), "companySmallPhotoPath", photo(c, i, "s")));
             }

@@ -18,7 +18,6 @@ import com.talretec.jobuiv2.exception.WebDataException;
 import com.talretec.jobuiv2.interfacer.StringCallBack;
 import com.talretec.jobuiv2.object.RawRank;
 import com.talretec.jobuiv2.service.WebDataService;
-import com.talretec.jobuiv2.util.CollectionUtils;
 import com.talretec.jobuiv2.util.GsonUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -85,8 +84,8 @@ public class RankFollowActivity extends BaseActivity {
 			public void success(String result) {
 				RawRank rawData = GsonUtil.rawRankJsonToRaw(result);
 				rankFollowList = rawData.getData().getList();
-				// With an empty or missing list no adapter is set, so only the header shows.
-				if (!CollectionUtils.isEmpty(rankFollowList)) {
+				// An empty list gets its adapter too, as the list shows its header only with one.
+				if (rankFollowList != null) {
 					adapter = new RankFollowAdapter(RankFollowActivity.this, rankFollowList, options);
 					rankList.setAdapter(adapter);
 				}

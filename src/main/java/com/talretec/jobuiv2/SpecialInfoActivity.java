@@ -172,6 +172,7 @@ public class SpecialInfoActivity extends BaseActivity implements
 		// reads the intent extra again.
 		checkStatus();
 		getSpecialInfo();
+		getShareContent("album", getIntent().getStringExtra("albumID"));
 	}
 	
 	private void checkStatus() {
@@ -338,9 +339,10 @@ public class SpecialInfoActivity extends BaseActivity implements
 		case R.id.share:
 			// Re-read from the intent because albumID is only set by checkStatus when logged in.
 			albumID = getIntent().getStringExtra("albumID");
-			// The share text and link are fetched on a background thread. openShare below does not
-			// wait for them.
+			// The panel opens with the text and link fetched when the screen loaded; they are
+			// fetched again on a background thread and set on mController when they arrive.
 			getShareContent("album",albumID);
+			SharePlatformUtils.setShareContent(mController,doc,url);
 		     mController.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN,SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.QQ,SHARE_MEDIA.QZONE,SHARE_MEDIA.SINA);
 		     mController.openShare(SpecialInfoActivity.this, false);
 			break;

@@ -123,15 +123,11 @@ public class CityAndIndustryTest extends AppTestCase {
     /** Touches that pick nothing keep the picker open; without hot industries the full list shows. */
     @Test
     public void industryListWithoutAnAnswerOrHotIndustries() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        try {
-            System.setProperty("http.proxyPort", "1");
+        offline(() -> {
             IndustryActivity unanswered = start(IndustryActivity.class, new Intent());
             touchLetter(unanswered, "J");
             assertFalse(unanswered.isFinishing());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
 
         ((List<?>) SettingsTest.server("hotIndustries")).clear();
         IndustryActivity picker = start(IndustryActivity.class, new Intent());

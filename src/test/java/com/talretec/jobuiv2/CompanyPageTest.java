@@ -197,7 +197,7 @@ public class CompanyPageTest extends AppTestCase {
     @Test
     public void theIntroTabWithoutItsAnswerOrWithMissingFields() throws Exception {
         call(back -> WebDataService.getCompanyInfo("101", back)); // the header, kept from an earlier visit
-        RankTest.offline(() -> {
+        offline(() -> {
             CompanyIndexActivity page = open(new Intent().putExtra("companyID", "101"));
             page.findViewById(R.id.stretch).performClick();
             assertEquals(View.VISIBLE, page.findViewById(R.id.stretch).getVisibility());

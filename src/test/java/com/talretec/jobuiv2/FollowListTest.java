@@ -88,7 +88,7 @@ public class FollowListTest extends AppTestCase {
     @Test
     public void countsNotLoadedYetShowTheToastToo() {
         signIn();
-        RankTest.offline(() -> {
+        offline(() -> {
             MainActivity main = start(MainActivity.class, new Intent());
             waitFor(() -> "无法获取关注列表".equals(ShadowToast.getTextOfLatestToast()));
             clickEachCountForItsToast(main);
@@ -110,8 +110,9 @@ public class FollowListTest extends AppTestCase {
     public void anEmptyListShowsItsHeader() {
         signIn();
         Intent none = new Intent().putExtra("totalNum", "0");
-        Activity[] screens = {start(CompanyFollowActivity.class, none), start(AlbumFollowActivity.class, none)};
-        String[] headers = {"你关注了 0家公司", "你关注了 0个专辑"};
+        Activity[] screens = {start(CompanyFollowActivity.class, none), start(AlbumFollowActivity.class, none),
+                start(RankFollowActivity.class, none)};
+        String[] headers = {"你关注了 0家公司", "你关注了 0个专辑", "你关注了 0个榜单"};
         for (int i = 0; i < screens.length; i++) {
             Activity screen = screens[i];
             waitFor(() -> screen.findViewById(R.id.rl_circleProgressBar).getVisibility() == View.GONE);

@@ -191,17 +191,6 @@ public class RankTest extends AppTestCase {
         assertEquals(4, shown(pager, 0).size());
     }
 
-    /** Runs the steps with the stand-in server out of reach, as without a network. */
-    static void offline(Runnable steps) {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
-            steps.run();
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
-    }
-
     /** Keeps body as the app's cached answer to the path with the params (in WebDataService's order). */
     static void answer(String path, JSONObject body, String... params) {
         Map<String, String> map = new HashMap<>();

@@ -42,12 +42,6 @@ public class WebDataServiceTest extends AppTestCase {
 
     @Test
     public void anUnreachableServerIsAnError() {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
-            assertTrue(call(cb -> WebDataService.getTop5ComSum("北京", cb)).startsWith("error:"));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        offline(() -> assertTrue(call(cb -> WebDataService.getTop5ComSum("北京", cb)).startsWith("error:")));
     }
 }
