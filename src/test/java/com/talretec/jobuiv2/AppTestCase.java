@@ -16,7 +16,6 @@ import com.talretec.jobuiv2.DB.DBHelper;
 import com.talretec.jobuiv2.exception.WebDataException;
 import com.talretec.jobuiv2.interfacer.StringCallBack;
 import com.talretec.jobuiv2.util.VolleyUtil;
-import com.talretec.jobuiv2.volley.SimpleVolley;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -55,7 +54,7 @@ public abstract class AppTestCase {
         clearStatic(DBHelper.class, "instance");
     }
 
-    /** Stops the test's Volley queues, whose threads would keep the JVM alive. */
+    /** Stops the test's Volley queue, whose threads would keep the JVM alive. */
     @After
     public void stopVolley() throws Exception {
         Object volley = clearStatic(VolleyUtil.class, "instance");
@@ -63,10 +62,6 @@ public abstract class AppTestCase {
             Field queue = VolleyUtil.class.getDeclaredField("queue");
             queue.setAccessible(true);
             ((com.android.volley.RequestQueue) queue.get(volley)).stop();
-        }
-        Object simple = clearStatic(SimpleVolley.class, "requestQueue");
-        if (simple != null) {
-            ((com.android.volley.RequestQueue) simple).stop();
         }
     }
 

@@ -46,6 +46,11 @@ public class VolleyUtil {
         return instance;
     }
 
+    /** 应用的所有请求共用这一个队列,它的线程只启动一次 */
+    public RequestQueue getQueue() {
+        return queue;
+    }
+
     public void doStringGet(String url, final Map<String, String> params, final StringCallBack callBack,
             final CacheTime cacheTime) {
         final String fullUrl = parseMap(params, url);

@@ -9,8 +9,8 @@ import com.android.volley.Response;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.talretec.jobuiv2.util.NetworkUtils;
+import com.talretec.jobuiv2.util.VolleyUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -26,18 +26,6 @@ import org.json.JSONObject;
  */
 public class SimpleVolley
 {
-	/**
-	 * 所有请求共用一个队列,它的线程只启动一次
-	 */
-	private static RequestQueue requestQueue;
-
-	private static synchronized RequestQueue getQueue(Context ctx) {
-		if (requestQueue == null) {
-			requestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
-		}
-		return requestQueue;
-	}
-
 	/**
 	 * 判读返回的数据是否正确
 	 */
@@ -66,7 +54,7 @@ public class SimpleVolley
 		call.onStart();
 		if (NetworkUtils.isNetworkAvailable(ctx))
 		{
-			RequestQueue queue = getQueue(ctx);
+			RequestQueue queue = VolleyUtil.getInstance().getQueue();
 			JsonObjectRequest request = new JsonObjectRequest(Method.GET, url, null, new Listener<JSONObject>()
 			{
 				@Override
@@ -113,7 +101,7 @@ public class SimpleVolley
 			call.onStart();
 			if (NetworkUtils.isNetworkAvailable(ctx))
 			{
-				RequestQueue queue = getQueue(ctx);
+				RequestQueue queue = VolleyUtil.getInstance().getQueue();
 				JsonObjectRequest request = new JsonObjectRequest(Method.GET, url, null, new Listener<JSONObject>()
 				{
 					@Override
@@ -163,7 +151,7 @@ public class SimpleVolley
 		{
 			// Parameters go into the URL query string; the request body is sent as null.
 			String url = SimpleVolley.paramMap(strPost, map);
-			RequestQueue queue = getQueue(ctx);
+			RequestQueue queue = VolleyUtil.getInstance().getQueue();
 			JsonObjectRequest request = new JsonObjectRequest(Method.POST, url, null, new Listener<JSONObject>()
 			{
 				@Override
