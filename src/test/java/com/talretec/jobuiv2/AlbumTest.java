@@ -189,21 +189,17 @@ public class AlbumTest extends AppTestCase {
         assertEquals(Arrays.asList("更新于 ", "2015-05-25", "0", " 人关注", "收录 ", "6", " 家公司"), row(companies, 1));
         assertEquals(View.GONE, info.findViewById(R.id.rl_circleProgressBar).getVisibility());
 
-        String port = System.getProperty("http.proxyPort");
-        try {
-            System.setProperty("http.proxyPort", "1");
+        ListView list = offline(() -> {
             SpecialInfoActivity failed = start(SpecialInfoActivity.class, new Intent().putExtra("albumID", "1").putExtra("logoURL", ""));
             waitFor(() -> "当前网络不可用".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(View.GONE, failed.findViewById(R.id.rl_circleProgressBar).getVisibility());
-            ListView list = (ListView) failed.findViewById(R.id.pull_refresh_scrollview);
-            SearchTest.loadMore(list);   // fails too, and the footer offers it again
-            waitFor(() -> row(list, list.getCount() - 1).equals(Arrays.asList("查看更多")));
-            System.setProperty("http.proxyPort", port);
-            SearchTest.loadMore(list);
-            waitFor(() -> list.getCount() == 7);
-            assertEquals("广州云帆网络科技有限公司", row(list, 2).get(0));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+            ListView shown = (ListView) failed.findViewById(R.id.pull_refresh_scrollview);
+            SearchTest.loadMore(shown);   // fails too, and the footer offers it again
+            waitFor(() -> row(shown, shown.getCount() - 1).equals(Arrays.asList("查看更多")));
+            return shown;
+        });
+        SearchTest.loadMore(list);
+        waitFor(() -> list.getCount() == 7);
+        assertEquals("广州云帆网络科技有限公司", row(list, 2).get(0));
     }
 }

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,10 +92,18 @@ public abstract class AppTestCase {
 
     /** Runs the steps with the server out of reach, as when the network is down. */
     public static void offline(Runnable steps) {
+        offline(() -> {
+            steps.run();
+            return null;
+        });
+    }
+
+    /** Runs the steps with the server out of reach and returns what they give. */
+    public static <T> T offline(Supplier<T> steps) {
         String port = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", "1");
         try {
-            steps.run();
+            return steps.get();
         } finally {
             System.setProperty("http.proxyPort", port);
         }

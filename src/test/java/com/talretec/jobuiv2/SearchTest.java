@@ -134,31 +134,28 @@ public class SearchTest extends AppTestCase {
     /** Without an answer the pickers stay shut, and a failed page is asked for again by the next load. */
     @Test
     public void aFailedPageLeavesThePickersShutAndIsLoadedNext() {
-        String port = System.getProperty("http.proxyPort");
-        try {
-            System.setProperty("http.proxyPort", "1");
+        ListView list = offline(() -> {
             SearchResultActivity search = start(SearchResultActivity.class, new Intent().putExtra("keyWord", ""));
-            ListView list = (ListView) search.findViewById(R.id.pull_refresh_scrollview);
-            View header = list.getAdapter().getView(1, null, list);
+            ListView shown = (ListView) search.findViewById(R.id.pull_refresh_scrollview);
+            View header = shown.getAdapter().getView(1, null, shown);
             waitFor(() -> texts(search.findViewById(R.id.fr_contanier)).contains("找不到相关数据..."));
             for (int picker : new int[]{R.id.tv_industry, R.id.tv_CompanyNature, R.id.tv_companySize}) {
                 header.findViewById(picker).performClick();
             }
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+            return shown;
+        });
+        View header = list.getAdapter().getView(1, null, list);
 
-            System.setProperty("http.proxyPort", port);
-            loadMore(list);
-            waitFor(() -> found(header).equals("12"));
-            assertEquals(10, rows(list).size());
-            System.setProperty("http.proxyPort", "1");
+        loadMore(list);
+        waitFor(() -> found(header).equals("12"));
+        assertEquals(10, rows(list).size());
+        offline(() -> {
             loadMore(list);
             waitFor(() -> footer(list).equals(Arrays.asList("查看更多")));
-            System.setProperty("http.proxyPort", port);
-            loadMore(list);
-            waitFor(() -> rows(list).size() == 12);
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
+        loadMore(list);
+        waitFor(() -> rows(list).size() == 12);
     }
 
     private static String found(View header) {
