@@ -501,8 +501,8 @@ public class CompanyIndexActivity extends BaseActivity implements OnPageChangeLi
 			break;
 		case R.id.share:
 			// The share panel opens at once with the content fetched when the page loaded; it is
-			// fetched again on a background thread and set on mController whenever the response
-			// arrives. name is null until getCompanyBaseInfo has succeeded.
+			// fetched again on a background thread and set on mController if it arrives while the
+			// page is open. name is null until getCompanyBaseInfo has succeeded.
 			String cid = getIntent().getStringExtra("companyID");
 			getShareContent("company", cid);
 			SharePlatformUtils.setShareContent(mController, doc, url);
@@ -574,7 +574,7 @@ public class CompanyIndexActivity extends BaseActivity implements OnPageChangeLi
 					@Override
 					public void success(String response) {
 						RawRankShare rawData = GsonUtil.rawRankShareJsonToRaw(response);
-						if (rawData != null) {
+						if (rawData != null && !isFinishing()) {
 							doc = rawData.getData().getDoc();
 							url = rawData.getData().getUrl();
 							// 设置分享内容

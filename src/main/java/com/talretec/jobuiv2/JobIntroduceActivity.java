@@ -403,7 +403,7 @@ public class JobIntroduceActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.share:
 			// The panel opens with the text and link fetched when the screen loaded; this request
-			// fetches them again and applies them to mController when it answers.
+			// fetches them again and applies them to mController if it answers while the page is open.
 			getShareContent("job", jobID);
 			SharePlatformUtils.setShareContent(mController, doc, url);
 			mController.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ,
@@ -444,7 +444,7 @@ public class JobIntroduceActivity extends BaseActivity implements View.OnClickLi
 							public void success(String response) {
 								RawRankShare rawData = GsonUtil
 										.rawRankShareJsonToRaw(response);
-								if(rawData != null) {
+								if(rawData != null && !isFinishing()) {
 									doc = rawData.getData()
 											.getDoc();
 									url = rawData.getData()

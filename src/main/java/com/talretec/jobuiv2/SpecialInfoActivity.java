@@ -340,7 +340,8 @@ public class SpecialInfoActivity extends BaseActivity implements
 			// Re-read from the intent because albumID is only set by checkStatus when logged in.
 			albumID = getIntent().getStringExtra("albumID");
 			// The panel opens with the text and link fetched when the screen loaded; they are
-			// fetched again on a background thread and set on mController when they arrive.
+			// fetched again on a background thread and set on mController if they arrive while the
+			// page is open.
 			getShareContent("album",albumID);
 			SharePlatformUtils.setShareContent(mController,doc,url);
 		     mController.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN,SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.QQ,SHARE_MEDIA.QZONE,SHARE_MEDIA.SINA);
@@ -360,7 +361,7 @@ public class SpecialInfoActivity extends BaseActivity implements
 					@Override
 					public void success(String responseString) {
 						RawRankShare rawData = GsonUtil.rawRankShareJsonToRaw(responseString);
-						if(rawData != null){
+						if(rawData != null && !isFinishing()){
 						doc = rawData.getData().getDoc();
 						url = rawData.getData().getUrl();
 						SharePlatformUtils.setShareContent(mController,doc,url);

@@ -40,8 +40,9 @@ public class ShareTest extends AppTestCase {
         ViewPager pager = (ViewPager) rank.findViewById(R.id.pager);
         ListView talks = (ListView) RankTest.fragment(pager, 2).getView().findViewById(R.id.lv_besthit);
         CompanyPageTest.rankedRow(talks, "上海悦游网络科技有限公司").performClick();
-        share(follow(rank, CompanyIndexActivity.class), "上海悦游网络科技有限公司：休闲手游研发，67人关注",
-                "http://www.jobportal.example/company/112.html");
+        CompanyIndexActivity company = follow(rank, CompanyIndexActivity.class);
+        share(company, "上海悦游网络科技有限公司：休闲手游研发，67人关注", "http://www.jobportal.example/company/112.html");
+        company.finish(); // back to the ranking
 
         share(rank, "上海公司口碑榜：1.上海蓝鲸金融信息服务有限公司，2.上海悦游网络科技有限公司，3.上海申达汽车零部件有限公司",
                 "http://www.jobportal.example/rank/?city=%E4%B8%8A%E6%B5%B7&type=companyReview");
