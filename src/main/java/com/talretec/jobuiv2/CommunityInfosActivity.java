@@ -317,22 +317,21 @@ public class CommunityInfosActivity extends BaseActivity implements View.OnClick
 						// count as success. For example, "2" is accepted, while "1" or "0" shows
 						// the failure toast.
 						if(Integer.valueOf(rawComment.getData().getResult())>1){
-							// The duration 1 equals Toast.LENGTH_LONG.
-							Toast.makeText(CommunityInfosActivity.this, "提交成功,正在审核...", 1).show();
+							Toast.makeText(CommunityInfosActivity.this, "提交成功,正在审核...", Toast.LENGTH_LONG).show();
 							edt_check_input.getText().clear();
 							// The order matters: clear the input, empty the reply list, then
 							// reload. This way the refreshed replies replace the old ones.
 							clearResult();
 							initData();
 						}else{
-							Toast.makeText(CommunityInfosActivity.this, "提交失败", 1).show();
+							Toast.makeText(CommunityInfosActivity.this, "提交失败", Toast.LENGTH_LONG).show();
 						}
 
 					}
 
 					@Override
 					public void error(WebDataException exception) {
-						Toast.makeText(CommunityInfosActivity.this, "提交失败", 1).show();
+						Toast.makeText(CommunityInfosActivity.this, "提交失败", Toast.LENGTH_LONG).show();
 					}
 				});
 			}else{
@@ -340,7 +339,7 @@ public class CommunityInfosActivity extends BaseActivity implements View.OnClick
 				startActivityForResult(intent, 100);
 			}
 		}else{
-			Toast.makeText(this, "您还没有登录", 1).show();
+			Toast.makeText(this, "您还没有登录", Toast.LENGTH_LONG).show();
 		}
 	}
 
