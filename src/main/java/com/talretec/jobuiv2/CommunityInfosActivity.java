@@ -181,23 +181,23 @@ public class CommunityInfosActivity extends BaseActivity implements View.OnClick
 	}
 
 	/**
-	 * temp is null when the post list is empty, so every use of temp stays inside the non-empty
+	 * post is null when the post list is empty, so every use of post stays inside the non-empty
 	 * check. The like listener is attached in both cases.
 	 */
 	private void initCommunityInfo(String result) {
 		RawCompanyCommunityInfos info = GsonUtil.communityInfoJsonToRaw(result);
 		companyCommunityList = info.getData().getInfo();
-		final CompanyCommunity temp = CollectionUtils.isEmpty(companyCommunityList) ? null : companyCommunityList.get(0);
+		final CompanyCommunity post = CollectionUtils.isEmpty(companyCommunityList) ? null : companyCommunityList.get(0);
 		like_logo.setOnClickListener(new LikeListener(this,like_sum,companyCommunityList, true));
 		if(!CollectionUtils.isEmpty(info.getData().getInfo())){
-			name.setText(temp.getUserName());
-			time.setText(temp.getTime());
-			message.setText(temp.getCommentNum());
-			ImageLoader.getInstance().displayImage(temp.getUserFigure(), icon,
+			name.setText(post.getUserName());
+			time.setText(post.getTime());
+			message.setText(post.getCommentNum());
+			ImageLoader.getInstance().displayImage(post.getUserFigure(), icon,
 					options);
 			if(isNotification){
 				// 与列表一致：本地赞过的帖子显示 favoriteNum + 1
-				like_sum.setText(String.valueOf(Integer.parseInt(temp.getFavoriteNum()) + (SpUtils.getPostInfo(this).isLiked() ? 1 : 0)));
+				like_sum.setText(String.valueOf(Integer.parseInt(post.getFavoriteNum()) + (SpUtils.getPostInfo(this).isLiked() ? 1 : 0)));
 				comment_sum.setText(info.getData().getInfo().get(0).getCommentNum());
 			}
 			if(!TextUtils.isEmpty(info.getData().getCompanyName())){
@@ -212,30 +212,30 @@ public class CommunityInfosActivity extends BaseActivity implements View.OnClick
 				ll_question_comment.setVisibility(View.GONE);
 				ll_long_comment.setVisibility(View.VISIBLE);
 				//长评的标题可能为空
-				if (!TextUtils.isEmpty(temp.getTitle())) {
+				if (!TextUtils.isEmpty(post.getTitle())) {
 					tv_long_comment_title.setVisibility(View.VISIBLE);
-					tv_long_comment_title.setText(temp.getTitle());
+					tv_long_comment_title.setText(post.getTitle());
 				}else{
 					tv_long_comment_title.setVisibility(View.GONE);
 				}
                 //需要判断只有一项或者两项的情况
-				if (temp.getAdvantage()!=null&&!StringUtils.isEmpty(temp.getAdvantage())) {
+				if (post.getAdvantage()!=null&&!StringUtils.isEmpty(post.getAdvantage())) {
 					ll_adv.setVisibility(View.VISIBLE);
-					tv_advantage.setText(temp.getAdvantage());
+					tv_advantage.setText(post.getAdvantage());
 				}else{
 					ll_adv.setVisibility(View.GONE);
 				}
                 //需要判断只有一项或者两项的情况
-				if (temp.getDefect()!=null&&!StringUtils.isEmpty(temp.getDefect())) {
+				if (post.getDefect()!=null&&!StringUtils.isEmpty(post.getDefect())) {
 					ll_def.setVisibility(View.VISIBLE);
-					tv_defect.setText(temp.getDefect());
+					tv_defect.setText(post.getDefect());
 				}else{
 					ll_def.setVisibility(View.GONE);
 				}
                 //需要判断只有一项或者两项的情况
-				if (temp.getSuggestion()!=null&&!StringUtils.isEmpty(temp.getSuggestion())) {
+				if (post.getSuggestion()!=null&&!StringUtils.isEmpty(post.getSuggestion())) {
 					ll_sug.setVisibility(View.VISIBLE);
-					tv_suggestion.setText(temp.getSuggestion());
+					tv_suggestion.setText(post.getSuggestion());
 				}else{
 					ll_sug.setVisibility(View.GONE);
 				}
@@ -244,18 +244,18 @@ public class CommunityInfosActivity extends BaseActivity implements View.OnClick
 				ll_long_comment.setVisibility(View.GONE);
 				ll_question_comment.setVisibility(View.GONE);
 				ll_short_comment.setVisibility(View.VISIBLE);
-				tv_short_comment.setText(temp.getContent());
+				tv_short_comment.setText(post.getContent());
 			}
 			if (!StringUtils.isEmpty(type)&&type.equals("question")) {
 				ll_long_comment.setVisibility(View.GONE);
 				ll_short_comment.setVisibility(View.GONE);
 				ll_question_comment.setVisibility(View.VISIBLE);
-				tv_question_comment.setText(temp.getContent());
+				tv_question_comment.setText(post.getContent());
 			}
 			// totalGrade must be an integer string, because Integer.valueOf throws
 			// NumberFormatException otherwise. Without a grade, the stars are hidden.
-			if (!StringUtils.isEmpty(temp.getTotalGrade())) {
-				rating_bar.setRating(Integer.valueOf(temp.getTotalGrade()));
+			if (!StringUtils.isEmpty(post.getTotalGrade())) {
+				rating_bar.setRating(Integer.valueOf(post.getTotalGrade()));
 			}else{
 				rating_bar.setVisibility(View.GONE);
 			}
