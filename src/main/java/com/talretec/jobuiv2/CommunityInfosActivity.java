@@ -272,10 +272,10 @@ public class CommunityInfosActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// An empty input shows a toast and sends nothing. A user who is not logged in is sent to
 		// LoginActivity with request code 100.
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 			case  R.id.tv_check_send:
 				if (!TextUtils.isEmpty(edt_check_input.getText().toString())) {
 					//判断是否登陆没有跳转登陆页面
