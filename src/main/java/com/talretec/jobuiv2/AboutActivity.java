@@ -57,8 +57,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener
 	@Override
 	protected void initData()
 	{
-		String version = getVersion();
-		versionName.setText(version);
+		versionName.setText(getVersion());
 		
 	}
 	/**
@@ -68,13 +67,11 @@ public class AboutActivity extends BaseActivity implements OnClickListener
 	private String getVersion()
 	{
 		PackageManager pm ;
-		String versionName = null;
 		try
 		{
 			pm = getPackageManager();
 			PackageInfo pi = pm.getPackageInfo(getPackageName(),0);
-			versionName = pi.versionName;
-			return versionName;
+			return pi.versionName;
 		} catch (Exception e)
 		{
 			e.printStackTrace();
