@@ -93,8 +93,8 @@ public class AboutActivity extends BaseActivity implements OnClickListener
 			SharedPreferences sp = getSharedPreferences("UpdataInformation", Context.MODE_PRIVATE);
 			if(sp.getBoolean("isupdata", false))
 			{
-				ShowUpdataDialogFragment updata = new ShowUpdataDialogFragment(sp.getString("apkurl", null));
-				updata.show(getSupportFragmentManager(), "");
+				ShowUpdataDialogFragment dialog = new ShowUpdataDialogFragment(sp.getString("apkurl", null));
+				dialog.show(getSupportFragmentManager(), "");
 			}else
 			{
 				AndroidUtils.toast(this, "当前版本已是最新版本");
