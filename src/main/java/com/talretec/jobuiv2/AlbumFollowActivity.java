@@ -32,7 +32,7 @@ public class AlbumFollowActivity extends BaseActivity
 	private LinearLayout back;
 	private TextView desc;
 	private TextView followCount;
-	private ListView companyList;
+	private ListView albumList;
 	private View header;
 	private AlbumAdapter adapter;
 	private RelativeLayout rl_circleProgressBar;
@@ -54,10 +54,10 @@ public class AlbumFollowActivity extends BaseActivity
 		clearResult();
 		header = LayoutInflater.from(this).inflate(R.layout.follow_header, null);
 		followCount = (TextView) header.findViewById(R.id.tv_follow_count);
-		companyList = (ListView) findViewById(R.id.followList);
+		albumList = (ListView) findViewById(R.id.followList);
 		// The header is added here, before any adapter is set. The adapter only arrives later in
 		// the request callback, so header-before-adapter ordering holds.
-		companyList.addHeaderView(header);
+		albumList.addHeaderView(header);
 		
 		back = (LinearLayout) findViewById(R.id.ll_back);
 		rl_circleProgressBar = (RelativeLayout)findViewById(R.id.rl_circleProgressBar);
@@ -106,7 +106,7 @@ public class AlbumFollowActivity extends BaseActivity
 				{	
 					// options is not declared in this class and comes from BaseActivity.
 					adapter = new AlbumAdapter(albumFollowList ,AlbumFollowActivity.this ,options);
-					companyList.setAdapter(adapter);
+					albumList.setAdapter(adapter);
 					rl_circleProgressBar.setVisibility(View.GONE);
 				}
 			}
