@@ -72,7 +72,7 @@ public class CompanyIndexActivity extends BaseActivity implements OnPageChangeLi
 	
 	private String comID;
 	private String userID;
-	private boolean isAct;
+	private boolean isFollowed;
 	private String name;
 	private String url;
 	private String doc;
@@ -181,8 +181,8 @@ public class CompanyIndexActivity extends BaseActivity implements OnPageChangeLi
 		if(loginStatus){
 		this.userID = getSharedPreferences("UserInfo", MODE_PRIVATE).getString("userID", "");
 		loginType();
-		isAct = BaseApplication.getInstance().queryCompanyFromDB(tableName, comID);
-		if(isAct){	
+		isFollowed = BaseApplication.getInstance().queryCompanyFromDB(tableName, comID);
+		if(isFollowed){	
 			subscribe_cancle.setVisibility(View.VISIBLE);
 			subscribe.setVisibility(View.GONE);
 		}else{
