@@ -92,7 +92,7 @@ public class CompanyIndexActivity extends BaseActivity implements OnPageChangeLi
 	
 	
 	private String formAction = "company_follow_companyFollow";
-	private String formAction2 = "company_follow_cancelCompanyFollow";
+	private String cancelFormAction = "company_follow_cancelCompanyFollow";
 	private String type = "company";// 关注对象类型
 
 	private UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
@@ -644,7 +644,7 @@ public class CompanyIndexActivity extends BaseActivity implements OnPageChangeLi
 		DBParams dbParam = BaseApplication.getInstance().queryCompanyFromDBToDelete(tableName, comID);
 		String followID = dbParam.getFollowID();
 
-		WebDataService.cancleFollowCompanyView(formAction2,userID,comID, followID, new StringCallBack() {
+		WebDataService.cancleFollowCompanyView(cancelFormAction,userID,comID, followID, new StringCallBack() {
 
 			@Override
 			public void success(String response) {
