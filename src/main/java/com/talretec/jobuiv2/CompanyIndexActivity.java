@@ -80,9 +80,9 @@ public class CompanyIndexActivity extends BaseActivity implements OnPageChangeLi
 	private SharedPreferences.Editor edit;
 	
 	
-	private BadgeView mBadgeView1;
-	private BadgeView mBadgeView2;
-	private BadgeView mBadgeView3;
+	private BadgeView mJobBadgeView;
+	private BadgeView mPhotoBadgeView;
+	private BadgeView mReviewBadgeView;
 	private TextView mFloatView;
 
 	private RawStatus rawData;
@@ -357,9 +357,9 @@ public class CompanyIndexActivity extends BaseActivity implements OnPageChangeLi
 								long currentTime = System.currentTimeMillis();
 								
 								  if (dis != 0 && (currentTime - dis) > 1000) {
-						                if (mBadgeView1 != null) mBadgeView1.hide();
-						                if (mBadgeView2 != null) mBadgeView2.hide();
-						                if (mBadgeView3 != null) mBadgeView3.hide();
+						                if (mJobBadgeView != null) mJobBadgeView.hide();
+						                if (mPhotoBadgeView != null) mPhotoBadgeView.hide();
+						                if (mReviewBadgeView != null) mReviewBadgeView.hide();
 						            } else {
 										// The tab strip's first child holds one TextView per tab,
 										// in getTitles order. Index 1 is the invite tab, 3 the
@@ -369,21 +369,21 @@ public class CompanyIndexActivity extends BaseActivity implements OnPageChangeLi
 										
 										if("true".equals(jobNewNum)) {
 											TextView job = (TextView) ll.getChildAt(1);
-											mBadgeView1 = new BadgeView(this, job);
-										    createBadgeView(mBadgeView1, viewPager, job, 1); 
+											mJobBadgeView = new BadgeView(this, job);
+										    createBadgeView(mJobBadgeView, viewPager, job, 1); 
 										    
 										}
 										if("true".equals(photoNewNum)){
 											TextView photo = (TextView) ll.getChildAt(3);
-											mBadgeView2 = new BadgeView(this, photo);
-									        createBadgeView(mBadgeView2, viewPager, photo, 3);  
+											mPhotoBadgeView = new BadgeView(this, photo);
+									        createBadgeView(mPhotoBadgeView, viewPager, photo, 3);  
 									        
 									    }
 										
 										if("true".equals(reviewNewNum)){
 											TextView review = (TextView) ll.getChildAt(4);
-	                                        mBadgeView3 = new BadgeView(this, review);
-	                                        createBadgeView(mBadgeView3, viewPager, review, 4);
+	                                        mReviewBadgeView = new BadgeView(this, review);
+	                                        createBadgeView(mReviewBadgeView, viewPager, review, 4);
 										}
 						        }
 							}
@@ -466,14 +466,14 @@ public class CompanyIndexActivity extends BaseActivity implements OnPageChangeLi
 		}else{
 			// Selecting any page hides every flagged badge, not only the badge of the selected
 			// tab.
-			if("true".equals(jobNewNum) && mBadgeView1 != null){
-				mBadgeView1.hide();
+			if("true".equals(jobNewNum) && mJobBadgeView != null){
+				mJobBadgeView.hide();
 			}
-			if("true".equals(photoNewNum) && mBadgeView2 != null){
-				mBadgeView2.hide();
+			if("true".equals(photoNewNum) && mPhotoBadgeView != null){
+				mPhotoBadgeView.hide();
 			}
-			if("true".equals(reviewNewNum) && mBadgeView3 != null){
-				mBadgeView3.hide();
+			if("true".equals(reviewNewNum) && mReviewBadgeView != null){
+				mReviewBadgeView.hide();
 			}
 		}
 		}	
