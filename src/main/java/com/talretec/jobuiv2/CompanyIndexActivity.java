@@ -443,17 +443,17 @@ public class CompanyIndexActivity extends BaseActivity implements OnPageChangeLi
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	  
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		boolean login = BaseApplication.getInstance().isLogin(); 
 		if(login){
 		Intent intent = getIntent();
@@ -477,7 +477,7 @@ public class CompanyIndexActivity extends BaseActivity implements OnPageChangeLi
 			}
 		}
 		}	
-		viewPager.setCurrentItem(arg0);
+		viewPager.setCurrentItem(position);
 	}
 
 	@Override
