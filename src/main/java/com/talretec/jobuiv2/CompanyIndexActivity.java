@@ -353,10 +353,10 @@ public class CompanyIndexActivity extends BaseActivity implements OnPageChangeLi
 								// created only if no such click was stored (0) or it was at most
 								// 1000 ms ago. Example: a click stored 5000 ms before this point
 								// means no badges are built.
-								long dis = sp.getLong("disPlayTime", 0);
+								long clickTime = sp.getLong("disPlayTime", 0);
 								long currentTime = System.currentTimeMillis();
 								
-								  if (dis != 0 && (currentTime - dis) > 1000) {
+								  if (clickTime != 0 && (currentTime - clickTime) > 1000) {
 						                if (mJobBadgeView != null) mJobBadgeView.hide();
 						                if (mPhotoBadgeView != null) mPhotoBadgeView.hide();
 						                if (mReviewBadgeView != null) mReviewBadgeView.hide();
