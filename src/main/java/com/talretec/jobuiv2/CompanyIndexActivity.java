@@ -110,7 +110,7 @@ public class CompanyIndexActivity extends BaseActivity implements OnPageChangeLi
 		IntentFilter myIntentFilter = new IntentFilter();  
 		myIntentFilter.addAction("com.talretec.app.LOGIN");
 		myIntentFilter.addAction("com.talretec.app.EXIT_LOGIN");
-		(this).registerReceiver(mBroadcastReceiver,myIntentFilter);
+		registerReceiver(mBroadcastReceiver,myIntentFilter);
 		/** 设置新浪SSO handler **/
 		mController.getConfig().setSsoHandler(new SinaSsoHandler());
 		SharePlatformUtils.addSharePlatform(this);
