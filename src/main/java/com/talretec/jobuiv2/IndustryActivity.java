@@ -49,7 +49,7 @@ public class IndustryActivity extends BaseActivity implements View.OnClickListen
      * Receivers must register for this exact action string to learn about a new industry.
      */
     public static final String INDUSTRYISCHANGE = "action.talretec.industryIsChange";
-	private List<String> hotCityList;
+	private List<String> hotIndustryList;
 	private SortAdapter adapter;
 	private SpellAdapter spellAdapter;
 	private CharacterParser characterParser;
@@ -152,8 +152,8 @@ public class IndustryActivity extends BaseActivity implements View.OnClickListen
 				if (rawData != null && CollectionUtils.isEmpty(rawData.getData().getHotIndustry()) == false) {
 					spell.setVisibility(View.VISIBLE);
 					hot.setVisibility(View.VISIBLE);
-					hotCityList = rawData.getData().getHotIndustry();
-					spellAdapter = new SpellAdapter(hotCityList, IndustryActivity.this);
+					hotIndustryList = rawData.getData().getHotIndustry();
+					spellAdapter = new SpellAdapter(hotIndustryList, IndustryActivity.this);
 					spell.setAdapter(spellAdapter);
 				}else{
 					spell.setVisibility(View.GONE);
