@@ -229,7 +229,7 @@ public class InviteJobActivity extends BaseActivity implements OnClickListener,X
     }
 	
 	/**动态增加tag**/
-	private void addItem(String mInviteJob,final int position) {
+	private void addItem(String keyword,final int position) {
 		final TextView textView = new TextView(this);
 		textView.setBackgroundResource(R.drawable.click_selector);
 		// Horizontal spacing is 16dp and vertical spacing is 8dp; the same values are used for
@@ -247,7 +247,7 @@ public class InviteJobActivity extends BaseActivity implements OnClickListener,X
 		params.bottomMargin = dp2pxBottom;
 		textView.setEnabled(true);
 		textView.setLayoutParams(params);
-		textView.setText(mInviteJob);
+		textView.setText(keyword);
 		textView.setTextSize(14);
 		textView.setTextColor(getResources().getColor(R.color.black));
 		TextPaint tp = textView.getPaint(); 
