@@ -183,7 +183,7 @@ View.OnClickListener,SocializeListeners.UMAuthListener{
 	 * 授权界面的回调接口
 	 */
 	@Override
-	public void onCancel(SHARE_MEDIA arg0) {
+	public void onCancel(SHARE_MEDIA platform) {
 		// Cancelling closes the activity only when it was started with "isDataFromFragment" equal
 		// to "0". A missing or empty extra leaves it open.
 		if (StringUtils.isEmpty(getIntent().getStringExtra("isDataFromFragment"))){
@@ -274,12 +274,12 @@ View.OnClickListener,SocializeListeners.UMAuthListener{
 	 * 回调接口
 	 */
 	@Override
-	public void onError(SocializeException e, SHARE_MEDIA arg1) {
+	public void onError(SocializeException e, SHARE_MEDIA platform) {
 		
 	}
 
 	@Override
-	public void onStart(SHARE_MEDIA arg0) {
+	public void onStart(SHARE_MEDIA platform) {
 		if (NetworkUtils.isNetworkAvailable(LoginActivity.this)) {
 			Toast.makeText(this, "开始授权...", Toast.LENGTH_SHORT).show();
 		}else{
