@@ -62,7 +62,7 @@ public class RankFollowActivity extends BaseActivity {
 	@Override
 	protected void initListener() {
 		back.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -74,10 +74,10 @@ public class RankFollowActivity extends BaseActivity {
 		clearResult();
 		// The progress view is shown before the request and hidden in both callbacks.
 		rl_circleProgressBar.setVisibility(View.VISIBLE);
-		getFollowCompany();
+		getFollowRanks();
 	}
 
-	private void getFollowCompany() {
+	private void getFollowRanks() {
 		userID = getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("userID", "");
 		WebDataService.getFollowList(userID, "rank", new StringCallBack() {
 			@Override
