@@ -163,8 +163,8 @@ public class PushSettingActivity extends BaseActivity implements
 	 * Checked removes the tag and sends the receive action; unchecked adds the tag and sends
 	 * unReceive. A present tag therefore marks a category the user turned off.
 	 */
-	private void onCheck(boolean b,String tag){
-		if (b) {
+	private void onCheck(boolean isChecked,String tag){
+		if (isChecked) {
 			deleteTag(tag);
 			setPushState("system_notice_receive", tag);
 		} else {
