@@ -96,7 +96,7 @@ public class RankActivity extends BaseActivity implements
 		share = (ImageView) findViewById(R.id.share);
 		search = (ImageView) findViewById(R.id.search);
 		
-		initThirdTabs();
+		initTabs();
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public class RankActivity extends BaseActivity implements
 		tv_city.setText(BaseApplication.getInstance().getCity());
 	}
 
-	private void initThirdTabs() {
+	private void initTabs() {
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		classList.addAll(genFragmentClazz());
 		tabsPagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(),
