@@ -208,12 +208,12 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 		searchResult(keyWord, city, industryFilter, typeFilter, workerFilter, pageNum);
 	}
 	
-	private void searchResult(String keyWord2, String city2, String industryFilter2, String typeFilter2,
-			String workerFilter2, final int pageNum2) {
+	private void searchResult(String keyword, String cityName, String industryName, String typeName,
+			String workerName, final int page) {
 		// Each request takes away the message the last one left.
 		fr_contanier.removeView(tv_noData);
-		WebDataService.getSearchCompanyResult(keyWord2, city2, industryFilter2, typeFilter2,
-				workerFilter2, pageNum2, new StringCallBack() {
+		WebDataService.getSearchCompanyResult(keyword, cityName, industryName, typeName,
+				workerName, page, new StringCallBack() {
 
 					@Override
 					public void success(String response) {
@@ -229,7 +229,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 							// throws NumberFormatException inside the callback.
 							totalNum = Integer.valueOf(rawData.getData().getCompanyTotal());
 							// 判断是否已经加载完所有数据,是就将自动加载设置为false
-							if (totalNum > pageNum2 * 10) {
+							if (totalNum > page * 10) {
 								isLoadAll = false;
 								mListView.setPullLoadEnable(true);
 							} else {
