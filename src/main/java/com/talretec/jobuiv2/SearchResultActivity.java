@@ -274,8 +274,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.bt_search:
 			//开始搜索的时候清空数据以便于重新获取
-			String company = et_search.getText().toString();
-			keyWord = company;
+			keyWord = et_search.getText().toString();
 			clearResult();
 			searchResult(keyWord, city, industryFilter, typeFilter, workerFilter, pageNum);
 			break;
@@ -301,9 +300,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					popupView.dismiss();
-					Industry industry2 = industry.get(position);
-					String industryName = industry2.getStaticsNameMini();
-					industryFilter = industryName;
+					industryFilter = industry.get(position).getStaticsNameMini();
 					// Picking a filter drops the typed keyword, so the search runs on the filters
 					// alone.
 					keyWord = "";//筛选的时候搜索关键词清空
@@ -335,9 +332,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					popupView.dismiss();
-					Type type2 = type.get(position);
-					String typeName = type2.getStaticsName();
-					typeFilter = typeName;
+					typeFilter = type.get(position).getStaticsName();
 
 					keyWord = "";//筛选的时候搜索关键词清空
 					et_search.setText(keyWord);
@@ -368,9 +363,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					popupView.dismiss();
-					Worker worker2 = worker.get(position);
-					String workerName = worker2.getStaticsName();
-					workerFilter = workerName;
+					workerFilter = worker.get(position).getStaticsName();
 					keyWord = "";//筛选的时候搜索关键词清空
 					et_search.setText(keyWord);
 					clearResult();
@@ -493,8 +486,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 		// search action.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
 			//开始搜索的时候清空数据以便于重新获取
-			String company = et_search.getText().toString();
-			keyWord = company;
+			keyWord = et_search.getText().toString();
 			clearResult();
 			searchResult(keyWord, city, industryFilter, typeFilter, workerFilter, pageNum);
 			return true;
