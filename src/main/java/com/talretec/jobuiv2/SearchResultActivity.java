@@ -385,20 +385,20 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					popupView.dismiss();
-					String city2 = (String) hotCityList.get(position).get("city_name");
-						if (city2 == "不限地区") {
+					String cityName = (String) hotCityList.get(position).get("city_name");
+						if (cityName == "不限地区") {
 							city = "全国";
 							clearResult();
 							searchResult(keyWord, city, industryFilter, typeFilter, workerFilter,
 									pageNum);
-						} else if (city2 == "其他地区") {
+						} else if (cityName == "其他地区") {
 							// This branch starts no search. This screen only reloads when a
 							// CITYISCHANGE broadcast arrives and the receiver reads the city from
 							// BaseApplication.
 							Intent intent = new Intent(SearchResultActivity.this, ChangeCityActivity.class);
 							startActivity(intent);
 						} else {
-							city = city2;
+							city = cityName;
 							clearResult();
 							searchResult(keyWord, city, industryFilter, typeFilter, workerFilter,
 									pageNum);
