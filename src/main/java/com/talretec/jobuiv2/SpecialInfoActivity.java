@@ -79,12 +79,12 @@ public class SpecialInfoActivity extends BaseActivity implements
 	boolean isLoadAll = false;
 	private ArrayList<CompanyInfo> allSpecialList = new ArrayList<CompanyInfo>();
 	private String formAction = "company_album_followAlbum";
-	private String formAction2 = "company_album_cancelAlbum";
+	private String cancelFormAction = "company_album_cancelAlbum";
 
 	private RawStatus rawData;
 	private String userID;
 	private String type = "album";
-	private boolean isAct;
+	private boolean isFollowed;
 	private TextView pubilcTime;
 	private TextView albumFollowNum;
 	private TextView companyNum;
@@ -187,8 +187,8 @@ public class SpecialInfoActivity extends BaseActivity implements
 			albumID = getIntent().getStringExtra("albumID");
 			// The local table is checked first; the server follow list is fetched only when the
 			// album is not found locally.
-			isAct = BaseApplication.getInstance().queryCompanyFromDB(tableName, albumID);
-			if (isAct) {
+			isFollowed = BaseApplication.getInstance().queryCompanyFromDB(tableName, albumID);
+			if (isFollowed) {
 				special_btn_subscribe_cancle.setVisibility(View.VISIBLE);
 				special_btn_subscribe.setVisibility(View.GONE);
 			} else {
@@ -352,11 +352,11 @@ public class SpecialInfoActivity extends BaseActivity implements
 		}
 	}
 	
-	private void getShareContent(final String alb, final String albID) {
+	private void getShareContent(final String shareType, final String albID) {
 		new Thread(){
 			@Override
 			public void run() {
-				WebDataService.getShareAlbumContents(alb,albID,new StringCallBack() {
+				WebDataService.getShareAlbumContents(shareType,albID,new StringCallBack() {
 					
 					@Override
 					public void success(String responseString) {
@@ -423,7 +423,7 @@ public class SpecialInfoActivity extends BaseActivity implements
 		// The followID comes from the local table written on follow or by checkFollowStatus.
 		DBParams dbParam  = BaseApplication.getInstance().queryCompanyFromDBToDelete(tableName, albumID);
 		String followID = dbParam.getFollowID();
-		WebDataService.cancleFollowSpecialView(formAction2,userID,albumID,followID,new StringCallBack() {
+		WebDataService.cancleFollowSpecialView(cancelFormAction,userID,albumID,followID,new StringCallBack() {
 			
 			@Override
 			public void success(String responseString) {
