@@ -54,8 +54,7 @@ public class SplashActivity extends BaseActivity {
 	
 	private void enterHome() {
 		// Both services are started before the splash delay, not after it.
-		Intent inten = new Intent(this,CheckForUpdata.class);
-		startService(inten);
+		startService(new Intent(this,CheckForUpdata.class));
 		startService(new Intent(getApplicationContext(),BaiDuService.class));
 		// The splash stays on screen for 2000 ms before the login check and the move to the main
 		// screen.
@@ -81,8 +80,7 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	private void goToMainActivity() {
-		Intent intent2 = new Intent(this, MainActivity.class);
-		startActivity(intent2);
+		startActivity(new Intent(this, MainActivity.class));
 		// Finishing here keeps Back on the main screen from returning to the splash.
 		finish();
 	}
