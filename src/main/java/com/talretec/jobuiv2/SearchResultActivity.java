@@ -208,12 +208,12 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 		searchResult(keyWord, city, industryFilter, typeFilter, workerFilter, pageNum);
 	}
 	
-	private void searchResult(String keyWord2, String city2, String industryFilter2, String typeFilter2,
-			String workerFilter2, final int pageNum2) {
+	private void searchResult(String keyword, String cityName, String industryName, String typeName,
+			String workerName, final int page) {
 		// Each request takes away the message the last one left.
 		fr_contanier.removeView(tv_noData);
-		WebDataService.getSearchCompanyResult(keyWord2, city2, industryFilter2, typeFilter2,
-				workerFilter2, pageNum2, new StringCallBack() {
+		WebDataService.getSearchCompanyResult(keyword, cityName, industryName, typeName,
+				workerName, page, new StringCallBack() {
 
 					@Override
 					public void success(String response) {
@@ -229,7 +229,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 							// throws NumberFormatException inside the callback.
 							totalNum = Integer.valueOf(rawData.getData().getCompanyTotal());
 							// 判断是否已经加载完所有数据,是就将自动加载设置为false
-							if (totalNum > pageNum2 * 10) {
+							if (totalNum > page * 10) {
 								isLoadAll = false;
 								mListView.setPullLoadEnable(true);
 							} else {
@@ -274,8 +274,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.bt_search:
 			//开始搜索的时候清空数据以便于重新获取
-			String company = et_search.getText().toString();
-			keyWord = company;
+			keyWord = et_search.getText().toString();
 			clearResult();
 			searchResult(keyWord, city, industryFilter, typeFilter, workerFilter, pageNum);
 			break;
@@ -301,9 +300,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					popupView.dismiss();
-					Industry industry2 = industry.get(position);
-					String industryName = industry2.getStaticsNameMini();
-					industryFilter = industryName;
+					industryFilter = industry.get(position).getStaticsNameMini();
 					// Picking a filter drops the typed keyword, so the search runs on the filters
 					// alone.
 					keyWord = "";//筛选的时候搜索关键词清空
@@ -335,9 +332,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					popupView.dismiss();
-					Type type2 = type.get(position);
-					String typeName = type2.getStaticsName();
-					typeFilter = typeName;
+					typeFilter = type.get(position).getStaticsName();
 
 					keyWord = "";//筛选的时候搜索关键词清空
 					et_search.setText(keyWord);
@@ -368,9 +363,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					popupView.dismiss();
-					Worker worker2 = worker.get(position);
-					String workerName = worker2.getStaticsName();
-					workerFilter = workerName;
+					workerFilter = worker.get(position).getStaticsName();
 					keyWord = "";//筛选的时候搜索关键词清空
 					et_search.setText(keyWord);
 					clearResult();
@@ -392,20 +385,20 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					popupView.dismiss();
-					String city2 = (String) hotCityList.get(position).get("city_name");
-						if (city2 == "不限地区") {
+					String cityName = (String) hotCityList.get(position).get("city_name");
+						if (cityName == "不限地区") {
 							city = "全国";
 							clearResult();
 							searchResult(keyWord, city, industryFilter, typeFilter, workerFilter,
 									pageNum);
-						} else if (city2 == "其他地区") {
+						} else if (cityName == "其他地区") {
 							// This branch starts no search. This screen only reloads when a
 							// CITYISCHANGE broadcast arrives and the receiver reads the city from
 							// BaseApplication.
 							Intent intent = new Intent(SearchResultActivity.this, ChangeCityActivity.class);
 							startActivity(intent);
 						} else {
-							city = city2;
+							city = cityName;
 							clearResult();
 							searchResult(keyWord, city, industryFilter, typeFilter, workerFilter,
 									pageNum);
@@ -493,8 +486,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 		// search action.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
 			//开始搜索的时候清空数据以便于重新获取
-			String company = et_search.getText().toString();
-			keyWord = company;
+			keyWord = et_search.getText().toString();
 			clearResult();
 			searchResult(keyWord, city, industryFilter, typeFilter, workerFilter, pageNum);
 			return true;
