@@ -38,11 +38,11 @@ public class CustomAfterLogin extends LinearLayout {
         //获取属性对象
         TypedArray typeArray = context.obtainStyledAttributes(attrs,R.styleable.custom_login);
         //获取文本
-        test = (String) typeArray.getText(1);
+        test = (String) typeArray.getText(R.styleable.custom_login_loginText);
 
         // Index 0 of custom_login is the icon and index 1 the text. The String cast needs unstyled
         // text.
-        type_logo =  typeArray.getDrawable(0);
+        type_logo =  typeArray.getDrawable(R.styleable.custom_login_loginLogo);
         typeArray.recycle();
         //把从属性中获取的值赋予logo
 

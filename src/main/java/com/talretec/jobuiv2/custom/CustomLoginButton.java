@@ -38,11 +38,11 @@ public class CustomLoginButton extends LinearLayout {
 
         TypedArray typeArray = context.obtainStyledAttributes(attrs,R.styleable.custom_login);
         //获取文本
-        test = (String) typeArray.getText(1);
+        test = (String) typeArray.getText(R.styleable.custom_login_loginText);
 
         // Index 0 holds the icon and index 1 the text. Both must be read before recycle below
         // releases the array.
-        type_logo =  typeArray.getDrawable(0);
+        type_logo =  typeArray.getDrawable(R.styleable.custom_login_loginLogo);
         //把从属性中获取的值赋予logo
 
         login_test.setText(test);

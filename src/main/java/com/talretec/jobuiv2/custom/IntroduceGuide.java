@@ -29,8 +29,8 @@ public class IntroduceGuide extends LinearLayout {
     private void initView(Context context, AttributeSet attrs) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_introduce_guide, this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.introduceGuide);
-        guideDesc = typedArray.getString(0);
-        guideCount = typedArray.getString(1);
+        guideDesc = typedArray.getString(R.styleable.introduceGuide_guideDesc);
+        guideCount = typedArray.getString(R.styleable.introduceGuide_guideCount);
         typedArray.recycle();
         tv_desc = (TextView) view.findViewById(R.id.tv_desc);
         tv_count = (TextView) view.findViewById(R.id.tv_count);

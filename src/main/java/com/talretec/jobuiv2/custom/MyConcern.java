@@ -37,10 +37,10 @@ public class MyConcern extends LinearLayout {
 
 
         TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.myConcernView);
-        desc = (String) typeArray.getText(1);
-        count = (String) typeArray.getText(2);
+        desc = (String) typeArray.getText(R.styleable.myConcernView_concernDesc);
+        count = (String) typeArray.getText(R.styleable.myConcernView_concernCount);
         // The tip icon stays hidden unless the attribute is set to true.
-        isVisibility = typeArray.getBoolean(0, false);
+        isVisibility = typeArray.getBoolean(R.styleable.myConcernView_tipVisible, false);
         typeArray.recycle();
         tv_concern_desc.setText(desc);
 

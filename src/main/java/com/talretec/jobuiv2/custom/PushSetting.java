@@ -35,7 +35,7 @@ public class PushSetting extends RelativeLayout implements View.OnClickListener 
         title = (TextView) view.findViewById(R.id.setting_title);
         cb_change = (CheckBox) view.findViewById(R.id.cb_change);
         TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.pushSetting);
-        title_desc = (String) typeArray.getText(0);
+        title_desc = (String) typeArray.getText(R.styleable.pushSetting_settingTitle);
         title.setText(title_desc);
         // The CheckBox toggles itself before this click handler runs, so isChecked() already
         // returns the new state inside the callback.

@@ -45,11 +45,11 @@ public class Top5CompanyInfo extends LinearLayout {
 
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.top5_cominfo);
-        company_name = (String) typedArray.getText(0);
-        talkAbout_count = (String)typedArray.getText(1);
-        ratingbar_count = (String)typedArray.getText(2);
-        browser_count = (String)typedArray.getText(3);
-        follower_count = (String)typedArray.getText(4);
+        company_name = (String) typedArray.getText(R.styleable.top5_cominfo_top5Name);
+        talkAbout_count = (String)typedArray.getText(R.styleable.top5_cominfo_top5TalkCount);
+        ratingbar_count = (String)typedArray.getText(R.styleable.top5_cominfo_top5Grade);
+        browser_count = (String)typedArray.getText(R.styleable.top5_cominfo_top5ViewCount);
+        follower_count = (String)typedArray.getText(R.styleable.top5_cominfo_top5FollowCount);
         typedArray.recycle();
         setCompanyName(company_name);
         setTalkAbout(talkAbout_count);
