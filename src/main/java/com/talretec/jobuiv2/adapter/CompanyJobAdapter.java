@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class CompanyJobAdapter extends BaseAdapter {
 
-	private List<CompanyJob> companyJobListList;
+	private List<CompanyJob> companyJobList;
 	private Activity activity;
 	private LayoutInflater layoutInflater;
 	/**
@@ -30,9 +30,9 @@ public class CompanyJobAdapter extends BaseAdapter {
 	private String cityKw = "";
 	private BaseApplication baseApplication;
 
-	public CompanyJobAdapter(List<CompanyJob> companyJobListList,
+	public CompanyJobAdapter(List<CompanyJob> companyJobList,
 			Activity activity) {
-		this.companyJobListList = companyJobListList;
+		this.companyJobList = companyJobList;
 		this.activity = activity;
 		layoutInflater = LayoutInflater.from(activity);
 		baseApplication = BaseApplication.getInstance();
@@ -44,13 +44,13 @@ public class CompanyJobAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null list counts as 0 rows. The size is also stored in the public count field.
-		count = companyJobListList != null ? companyJobListList.size() : 0;
+		count = companyJobList != null ? companyJobList.size() : 0;
 		return count;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return companyJobListList.get(position);
+		return companyJobList.get(position);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class CompanyJobAdapter extends BaseAdapter {
 			viewHolder = new ViewHolder(convertview);
 			convertview.setTag(viewHolder);
 		}
-		viewHolder.refreshView((CompanyJob) companyJobListList.get(position));
+		viewHolder.refreshView(companyJobList.get(position));
 		return convertview;
 	}
 
