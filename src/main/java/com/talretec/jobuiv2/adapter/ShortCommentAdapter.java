@@ -37,10 +37,10 @@ public class ShortCommentAdapter extends BaseAdapter {
 	 * list is handed to every LikeListener.
 	 */
 	public ShortCommentAdapter(Activity activity,
-			List<CompanyCommunity> companyCommunitytList,
+			List<CompanyCommunity> companyCommunityList,
 			DisplayImageOptions options) {
 		this.activity = activity;
-		this.companyCommunityList = companyCommunitytList;
+		this.companyCommunityList = companyCommunityList;
 		this.options = options;
 		layoutInflater = LayoutInflater.from(activity);
 	}
@@ -149,7 +149,6 @@ public class ShortCommentAdapter extends BaseAdapter {
 				setLiked(cmpCommunity, like_logo, like_sum,position);
 				ImageLoader.getInstance().displayImage(cmpCommunity.getUserFigure(),icon,options);
 
-				cmpCommunity.getCommentID();
 					// The type picks which one of the review, comment or question sections is
 					// visible. Any other value, including empty, changes no section visibility, so
 					// a recycled row keeps the sections its previous position set.
@@ -251,9 +250,9 @@ public class ShortCommentAdapter extends BaseAdapter {
 				Integer.parseInt(cmpCommunity.getCommentID()));
 		int like_sum_count = Integer.parseInt(cmpCommunity.getFavoriteNum());
 		if (isPostExist) {
-			boolean isLiked_temp = LikeDao.queryIfLikedById(activity,
+			boolean isLiked = LikeDao.queryIfLikedById(activity,
 					Integer.parseInt(cmpCommunity.getCommentID()));
-			if (isLiked_temp) {
+			if (isLiked) {
 				like_logo.setImageResource(R.drawable.red_heart);
 				like_logo.setTag(R.string.TAG_IMAGE_RES, R.drawable.red_heart);
 				// A locally liked post shows one more than the stored count. For example,
