@@ -163,12 +163,12 @@ public class CompanyRankAdapter extends BaseAdapter {
 				number.setBackgroundResource(R.drawable.circle_orange);
 			}
 			companyName.setText(companyInfo.getCompanyName());
-			int gra = companyInfo.getCompanyGrade();
+			int grade = companyInfo.getCompanyGrade();
 			String viewNum = companyInfo.getViewNum();
-			String foll = companyInfo.getFollowNum();
+			String followNum = companyInfo.getFollowNum();
 			// A grade of 0 means no rating, so the bar and its separator line1 are hidden
 			// together.
-			if(gra == 0){
+			if(grade == 0){
 				starNum.setVisibility(View.GONE);
 				line1.setVisibility(View.GONE);
 			}else{
@@ -182,17 +182,17 @@ public class CompanyRankAdapter extends BaseAdapter {
 				browse.setVisibility(View.VISIBLE);
 				browse.setText(viewNum+ "人浏览");
 			}
-			if(StringUtils.isEmpty(foll)){
+			if(StringUtils.isEmpty(followNum)){
 				follow.setVisibility(View.GONE);
 			}else{
 				follow.setVisibility(View.VISIBLE);
-				follow.setText(foll + "人关注");
+				follow.setText(followNum + "人关注");
 			}
 			// When both counts exist, browse gains a " / " separator so the pair reads as one
 			// line, e.g. "120人浏览  / 35人关注".
-			if(!StringUtils.isEmpty(viewNum) && !StringUtils.isEmpty(foll)){
+			if(!StringUtils.isEmpty(viewNum) && !StringUtils.isEmpty(followNum)){
 				browse.setText(viewNum+ "人浏览  / ");
-				follow.setText(foll + "人关注");
+				follow.setText(followNum + "人关注");
 			}
 			if(CollectionUtils.isEmpty(companyInfo.getImpressionList())){
 				layout2.setVisibility(View.GONE);

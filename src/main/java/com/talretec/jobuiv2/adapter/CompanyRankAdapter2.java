@@ -144,14 +144,14 @@ public class CompanyRankAdapter2 extends BaseAdapter
 			// photo strip is shown.
 			companyName.setText(companyInfo.getCompanyName());
 			//星级图
-			int gra=companyInfo.getCompanyGrade();
+			int grade=companyInfo.getCompanyGrade();
 			//浏览量
 			String viewNum = companyInfo.getViewNum();
 			//关注量
-			String foll= companyInfo.getFollowNum();
+			String followNum= companyInfo.getFollowNum();
 			// A grade of 0 hides both the stars and line1. Any other grade is shown as that many
 			// stars.
-			if(gra==0){
+			if(grade==0){
 				starNum.setVisibility(View.GONE);
 				line1.setVisibility(View.GONE);
 			}else{
@@ -166,16 +166,16 @@ public class CompanyRankAdapter2 extends BaseAdapter
 				browse.setVisibility(View.VISIBLE);
 				browse.setText(viewNum+"人浏览");
 			}
-			if(StringUtils.isEmpty(foll)){
+			if(StringUtils.isEmpty(followNum)){
 				follow.setVisibility(View.GONE);
 			}else{
 				follow.setVisibility(View.VISIBLE);
-				follow.setText(foll+"人关注");
+				follow.setText(followNum+"人关注");
 			}
 			//浏览量  关注量都不空
-			if(!StringUtils.isEmpty(viewNum)&&!StringUtils.isEmpty(foll)){
+			if(!StringUtils.isEmpty(viewNum)&&!StringUtils.isEmpty(followNum)){
 				browse.setText(viewNum + "人浏览  / ");
-				follow.setText(foll + "人关注");
+				follow.setText(followNum + "人关注");
 			}
 			
 			// At most three impression tags are shown, and entries past the third are ignored.

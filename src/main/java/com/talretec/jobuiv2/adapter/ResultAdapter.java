@@ -142,11 +142,11 @@ public class ResultAdapter extends BaseAdapter {
 		public void refershView(final CompanyInfo companyInfo, int position) {
 
 			companyName.setText(companyInfo.getCompanyName());
-			int gra = companyInfo.getCompanyGrade();
+			int grade = companyInfo.getCompanyGrade();
 			String viewNum = companyInfo.getViewNum();
-			String foll = companyInfo.getFollowNum();
+			String followNum = companyInfo.getFollowNum();
 			// A grade of 0 hides both the rating bar and its separator line1.
-			if (gra == 0) {
+			if (grade == 0) {
 				starNum.setVisibility(View.GONE);
 				line1.setVisibility(View.GONE);
 			} else {
@@ -164,18 +164,18 @@ public class ResultAdapter extends BaseAdapter {
 				browse.setText(viewNum + "人浏览");
 			}
 
-			if (StringUtils.isEmpty(foll)) {
+			if (StringUtils.isEmpty(followNum)) {
 				follow.setVisibility(View.GONE);
 			} else {
 				follow.setVisibility(View.VISIBLE);
-				follow.setText(foll + "人关注");
+				follow.setText(followNum + "人关注");
 			}
 
 			// When both counts exist they read as one line, e.g. "120人浏览  / 35人关注". This overrides
 			// the single-count text set just above.
-			if (!StringUtils.isEmpty(viewNum) && !StringUtils.isEmpty(foll)) {
+			if (!StringUtils.isEmpty(viewNum) && !StringUtils.isEmpty(followNum)) {
 				browse.setText(viewNum + "人浏览  / ");
-				follow.setText(foll + "人关注");
+				follow.setText(followNum + "人关注");
 			}
 
 			if (CollectionUtils.isEmpty(companyInfo.getImpressionList())) {
