@@ -21,7 +21,7 @@ public class CompanyPayListAdapter extends BaseAdapter {
 	/**
 	 * A single holder field is shared by all rows. getView reassigns it before each use.
 	 */
-	private com.talretec.jobuiv2.adapter.CompanyPayListAdapter.Holder holder;
+	private Holder holder;
 	private Context context;
 
 	public CompanyPayListAdapter(List<CompanyPayList> data, Context c) {
@@ -70,14 +70,14 @@ public class CompanyPayListAdapter extends BaseAdapter {
 				&& !TextUtils.isEmpty(addTime)) {
 			// For example, workLength "3年", city "北京", job "Java" and salary "8000" give "工作3年的北京
 			// 用户，分享了Java的工资：" followed by "￥8000" and "(time)".
-			String string1 = "工作" + workLength + "的" + cityName + " 用户，分享了"
+			String introText = "工作" + workLength + "的" + cityName + " 用户，分享了"
 					+ jobName + "的工资：";
-			String string2 = "￥" + salary;
-			String string3 = "(" + addTime + ")";
+			String salaryText = "￥" + salary;
+			String timeText = "(" + addTime + ")";
 			// The three parts are colored #333333, #FF6600 and #999999, in that order.
-			SpannableString ssMsg = StringUtils.setTextColors(context, string1,
-					Color.parseColor("#333333"), string2,
-					Color.parseColor("#FF6600"), string3,
+			SpannableString ssMsg = StringUtils.setTextColors(context, introText,
+					Color.parseColor("#333333"), salaryText,
+					Color.parseColor("#FF6600"), timeText,
 					Color.parseColor("#999999"));
 			holder.tv_data.setText(ssMsg);
 		} else {
