@@ -81,9 +81,7 @@ public class SalaryListAdapater extends BaseAdapter {
 		String pbpercent = String.valueOf(percent).substring(0,
 				String.valueOf(percent).indexOf("."));
 
-		float percent2 = itemList.getPercent();
-
-		holder.tv_percent.setText(String.valueOf(percent2) + "%");
+		holder.tv_percent.setText(String.valueOf(itemList.getPercent()) + "%");
 
 		holder.pb_percent.setProgress(Integer.parseInt(pbpercent));
 
