@@ -93,21 +93,21 @@ public class Top5CompanyInfo extends LinearLayout {
         }
     }
 
-    public void setBrowser(String bro) {
-        if (StringUtils.isEmpty(bro)) {
+    public void setBrowser(String browseCount) {
+        if (StringUtils.isEmpty(browseCount)) {
             browser.setVisibility(GONE);
         } else {
             browser.setVisibility(VISIBLE);
-            browser.setText(bro);
+            browser.setText(browseCount);
         }
     }
 
-    public void setFollow(String foll) {
-        if (StringUtils.isEmpty(foll)) {
+    public void setFollow(String followCount) {
+        if (StringUtils.isEmpty(followCount)) {
             follow.setVisibility(GONE);
         } else {
             follow.setVisibility(VISIBLE);
-            follow.setText(foll);
+            follow.setText(followCount);
         }
     }
 
