@@ -91,19 +91,19 @@ public class ProductAndServerAdapter extends BaseAdapter {
          * may still carry a previous product's state. The logo is requested on every bind,
          * whatever the URL.
          */
-        public void refershView(CompanyProductList companyProductLists) {
-            ImageLoader.getInstance().displayImage(companyProductLists.getProductLogoURL(), logo, options);
-            if (StringUtils.isEmpty(companyProductLists.getProductName())) {
+        public void refershView(CompanyProductList product) {
+            ImageLoader.getInstance().displayImage(product.getProductLogoURL(), logo, options);
+            if (StringUtils.isEmpty(product.getProductName())) {
                 name.setVisibility(View.GONE);
             } else {
                 name.setVisibility(View.VISIBLE);
-                name.setText(companyProductLists.getProductName());
+                name.setText(product.getProductName());
             }
-            if (StringUtils.isEmpty(companyProductLists.getDesc())) {
+            if (StringUtils.isEmpty(product.getDesc())) {
                 desc.setVisibility(View.GONE);
             } else {
                 desc.setVisibility(View.VISIBLE);
-                desc.setText(companyProductLists.getDesc());
+                desc.setText(product.getDesc());
             }
         }
     }
