@@ -144,8 +144,7 @@ public class NearlyAdapter extends BaseAdapter {
 				browse.setVisibility(View.GONE);
 			} else {
 				browse.setVisibility(View.VISIBLE);
-				browse.setText(new StringBuilder(String.valueOf(nearlyCompany
-						.getMobileTotalViewNum())).append("人浏览").toString());
+				browse.setText(nearlyCompany.getMobileTotalViewNum() + "人浏览");
 			}
 			// The follow count must parse as an integer. Zero hides it just like an empty value.
 			if (StringUtils.isEmpty(nearlyCompany.getFollowNum())
@@ -153,8 +152,7 @@ public class NearlyAdapter extends BaseAdapter {
 				follow.setVisibility(View.GONE);
 			} else {
 				follow.setVisibility(View.VISIBLE);
-				follow.setText(new StringBuilder(String.valueOf(nearlyCompany
-						.getFollowNum())).append("人关注").toString());
+				follow.setText(nearlyCompany.getFollowNum() + "人关注");
 			}
 			// When both counts are shown, the browse text is rewritten with a separator. For
 			// example, views "120" and follows "8" give "120人浏览  / " followed by "8人关注". This must
@@ -162,10 +160,8 @@ public class NearlyAdapter extends BaseAdapter {
 			if (!StringUtils.isEmpty(nearlyCompany.getMobileTotalViewNum())
 					&& !StringUtils.isEmpty(nearlyCompany.getFollowNum())
 					&& Integer.valueOf(nearlyCompany.getFollowNum()) != 0) {
-				browse.setText(new StringBuilder(String.valueOf(nearlyCompany
-						.getMobileTotalViewNum())).append("人浏览  / ").toString());
-				follow.setText(new StringBuilder(String.valueOf(nearlyCompany
-						.getFollowNum())).append("人关注").toString());
+				browse.setText(nearlyCompany.getMobileTotalViewNum() + "人浏览  / ");
+				follow.setText(nearlyCompany.getFollowNum() + "人关注");
 			}
 			// layout1 is hidden only when the grade, views and follows are all hidden by the rules
 			// above. Keep this condition in step with them.
@@ -232,8 +228,7 @@ public class NearlyAdapter extends BaseAdapter {
 				rang.setVisibility(StringUtils.isEmpty(nearlyCompany.getDistance()) || Double
 						.valueOf(nearlyCompany.getDistance()) == 0 ? View.GONE : View.VISIBLE);
 				address.setText(nearlyCompany.getAddress());
-				rang.setText(new StringBuilder(String.valueOf(nearlyCompany
-						.getDistance())).append("km").toString());
+				rang.setText(nearlyCompany.getDistance() + "km");
 			}
 
 			// The listener is replaced on every bind, so a recycled row opens the company it

@@ -98,8 +98,7 @@ public class ReplyAdapter extends BaseAdapter {
 			// The floor comes from the position, not from the reply. Position 0 shows "1#" and
 			// position 4 shows "5#", so the floor changes if replies are inserted or removed ahead
 			// of it.
-			floor.setText(new StringBuilder(String.valueOf(position + 1))
-					.append("#").toString());
+			floor.setText((position + 1) + "#");
 			if (position == 0) {
 				// 只有第一条显示背景
 				bg.setVisibility(View.VISIBLE);
