@@ -59,8 +59,8 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 	private int currentPage=1;
 	private String cityName = BaseApplication.getInstance().getCity();
 	private String industry = BaseApplication.getInstance().getIndustry();
-	protected String type1="view";
-	private String type2 = "rank";
+	protected String rankType="view";
+	private String followType = "rank";
 	private RawRankCompany rankCompanyson;
 	int totalNum = 0;
 	private RelativeLayout rl_circleProgressBar;
@@ -149,7 +149,7 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 	}
 	
 	private void initBestHit() {
-		WebDataService.getCompanyView(cityName, type1, currentPage, industry,new StringCallBack() {
+		WebDataService.getCompanyView(cityName, rankType, currentPage, industry,new StringCallBack() {
 			@Override
 			public void success(String response) {
 				rankCompanyson = GsonUtil.rankCompanysonToRaw(response);
@@ -383,7 +383,7 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 	//检查排行是否关注
 	private void checkFollowStatus(){
 		userID = getActivity().getSharedPreferences("UserInfo",Context.MODE_PRIVATE).getString("userID", "");
-		WebDataService.followStatus(type2,userID,new StringCallBack() {
+		WebDataService.followStatus(followType,userID,new StringCallBack() {
 			@Override
 			public void success(String response) {
 				rawData = GsonUtil.rawFollowStatusJsonToRaw(response); 

@@ -7,6 +7,6 @@ public class Fragment_Fans extends Fragment_BestHit {
 
 	public Fragment_Fans() {
 		super();
-		type1 = "follow";
+		rankType = "follow";
 	}
 }

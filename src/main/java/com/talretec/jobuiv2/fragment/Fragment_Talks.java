@@ -7,6 +7,6 @@ public class Fragment_Talks extends Fragment_BestHit {
 
 	public Fragment_Talks() {
 		super();
-		type1 = "review";
+		rankType = "review";
 	}
 }
