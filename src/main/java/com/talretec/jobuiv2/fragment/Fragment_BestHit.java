@@ -61,7 +61,7 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 	private String industry = BaseApplication.getInstance().getIndustry();
 	protected String rankType="view";
 	private String followType = "rank";
-	private RawRankCompany rankCompanyson;
+	private RawRankCompany rawRankCompany;
 	int totalNum = 0;
 	private RelativeLayout rl_circleProgressBar;
 	private ProgressBar circleProgressBar;
@@ -152,10 +152,10 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 		WebDataService.getCompanyView(cityName, rankType, currentPage, industry,new StringCallBack() {
 			@Override
 			public void success(String response) {
-				rankCompanyson = GsonUtil.rankCompanysonToRaw(response);
-				totalNum = rankCompanyson.getData().getTotalNum();
-				if (rankCompanyson == null
-						|| CollectionUtils.isEmpty(rankCompanyson.getData().getCompanyList())) {
+				rawRankCompany = GsonUtil.rankCompanysonToRaw(response);
+				totalNum = rawRankCompany.getData().getTotalNum();
+				if (rawRankCompany == null
+						|| CollectionUtils.isEmpty(rawRankCompany.getData().getCompanyList())) {
 					mListView.setVisibility(View.GONE);
 				} else {
 					mListView.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 				stopRefreshAndLoad();
 				// Each page is appended to AllInfoList, which the adapter shares. clearResult
 				// empties it before a reload.
-				AllInfoList.addAll(rankCompanyson.getData().getCompanyList());
+				AllInfoList.addAll(rawRankCompany.getData().getCompanyList());
 				companyRankAdapter.notifyDataSetChanged();
 				rl_circleProgressBar.setVisibility(View.GONE);
 				circleProgressBar.setVisibility(View.GONE);
