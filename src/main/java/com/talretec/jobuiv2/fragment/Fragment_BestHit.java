@@ -68,7 +68,7 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 	private XListView mListView;
 	boolean isLoadAll = false;
 	private String userID;
-	private boolean isAct; //判断是否已关注
+	private boolean isFollowed; //判断是否已关注
 	private RawStatus rawData;
 	private int countPage = 10;
 	private CompanyRankAdapter companyRankAdapter ; 
@@ -301,8 +301,8 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 			if (BaseApplication.getInstance().isLogin()) {
 				userID = getActivity().getSharedPreferences("UserInfo",Context.MODE_PRIVATE).getString("userID", "");
 				loginType();
-				isAct = BaseApplication.getInstance().queryRankFromDB(tableName,cityName, industry);
-				if (isAct) {
+				isFollowed = BaseApplication.getInstance().queryRankFromDB(tableName,cityName, industry);
+				if (isFollowed) {
 					company_btn_subscribe_cancle.setVisibility(View.VISIBLE);
 					company_btn_subscribe.setVisibility(View.GONE);
 				} else {
@@ -358,8 +358,8 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 			// These locals shadow the fields, so the check uses the app-wide values directly.
 			String cityName = BaseApplication.getInstance().getCity();
 			String industry = BaseApplication.getInstance().getIndustry();
-			isAct = BaseApplication.getInstance().queryRankFromDB(tableName,cityName, industry);			
-			if(isAct){
+			isFollowed = BaseApplication.getInstance().queryRankFromDB(tableName,cityName, industry);			
+			if(isFollowed){
 				company_btn_subscribe_cancle.setVisibility(View.VISIBLE);
 				company_btn_subscribe.setVisibility(View.GONE);
 			}else{
