@@ -74,8 +74,8 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 	private CompanyRankAdapter companyRankAdapter ; 
 	private ArrayList<CompanyInfo> AllInfoList = new ArrayList<CompanyInfo>(); 
 	private String REFERSHFOLLOWLIST = "com.talretec.refershFollowList";
-	private String formAction = "rank_rank_companyRankingFollow" ;  
-	private String formAction2= "rank_rank_companyRankingCancel"; 
+	private String followFormAction = "rank_rank_companyRankingFollow" ;  
+	private String cancelFormAction= "rank_rank_companyRankingCancel"; 
 	private String tableName;
 	private UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.login");
 	
@@ -223,7 +223,7 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 		if (StringUtils.isEmpty(userID) || StringUtils.isEmpty(cityName)) {
 			Toast.makeText(getActivity(), "数据出错了...", Toast.LENGTH_LONG).show();
 		} else {
-			WebDataService.getFollowRankView(userID, formAction, cityName, industry,new StringCallBack() {
+			WebDataService.getFollowRankView(userID, followFormAction, cityName, industry,new StringCallBack() {
 				@Override
 				public void success(String response) {
 					RawResult follow = GsonUtil.rawFollowJsonToRaw(response);
@@ -256,7 +256,7 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 		//取消关注排行
 		DBParams dbParam = BaseApplication.getInstance().queryRankFromDBToDelete(tableName,cityName,industry);
 		String followID = dbParam.getFollowID();
-		WebDataService.cancleFollowRankView(userID, formAction2, followID,new StringCallBack() {
+		WebDataService.cancleFollowRankView(userID, cancelFormAction, followID,new StringCallBack() {
 			@Override
 			public void success(String response) {
 				RawResult cancleFollow = GsonUtil.rawFollowJsonToRaw(response);
