@@ -1,5 +1,6 @@
 package com.talretec.jobuiv2.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -46,7 +47,7 @@ public class Fragment_Login extends BaseFragment implements View.OnClickListener
 
 	@Override
 	public void initView() {
-		sp = getActivity().getSharedPreferences("UserInfo", 0);
+		sp = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 		edit=sp.edit();
 		weiboLogin=(CustomLoginButton) getView().findViewById(R.id.weibo);
 		tencentLogin=(CustomLoginButton) getView().findViewById(R.id.tencent);

@@ -115,7 +115,7 @@ public class Fragment_Main extends BaseFragment implements View.OnClickListener,
 
 	@Override
 	public void initView() {
-		sp = getActivity().getSharedPreferences("UserInfo", 0);
+		sp = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 		edit=sp.edit();
 		
 		IntentFilter myIntentFilter = new IntentFilter();
@@ -272,7 +272,7 @@ public class Fragment_Main extends BaseFragment implements View.OnClickListener,
 		/**
 		 * 获得缓存文件中存储的userID
 		 */
-		SharedPreferences sp = getActivity().getSharedPreferences("UserInfo", 0);
+		SharedPreferences sp = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 		String userID = sp.getString("userID", "");
 
 		// Without a stored userID no request is made, so the follow counts keep whatever value
