@@ -132,8 +132,7 @@ public class Fragment_Main extends BaseFragment implements View.OnClickListener,
 
 	public void initBaidu() {
 		mLocationClient =  new LocationClient(getActivity());
-		mLocationListener mListener = new mLocationListener();
-		mLocationClient.registerLocationListener(mListener); 
+		mLocationClient.registerLocationListener(new mLocationListener()); 
 
 	}
 
