@@ -34,7 +34,7 @@ import java.util.List;
 public class Fragment_AfterLogin extends BaseFragment implements OnClickListener{
 	private SharedPreferences sp;
 	private ImageView logo;
-	private TextView login_type;
+	private TextView userNameView;
 	private CustomAfterLogin userBack;
 	private CustomAfterLogin about;
 	private CustomAfterLogin push_setting;
@@ -66,7 +66,7 @@ public class Fragment_AfterLogin extends BaseFragment implements OnClickListener
 	public void initView() {
 		sp = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE); 
 		logo = (ImageView) getView().findViewById(R.id.my_logo);
-		login_type = (TextView) getView().findViewById(R.id.logo_desc);
+		userNameView = (TextView) getView().findViewById(R.id.logo_desc);
 		userBack = (CustomAfterLogin) getView().findViewById(R.id.user_back);
 		about = (CustomAfterLogin) getView().findViewById(R.id.about);
 		push_setting = (CustomAfterLogin) getView().findViewById(R.id.push_setting);
@@ -93,9 +93,9 @@ public class Fragment_AfterLogin extends BaseFragment implements OnClickListener
 			ImageLoader.getInstance().displayImage(logoURL, logo,MainActivity.options);
 		}
 		if(userName.equals("")){
-			login_type.setVisibility(View.GONE);
+			userNameView.setVisibility(View.GONE);
 		}else{
-			login_type.setText(userName);
+			userNameView.setText(userName);
 		}
 	}
 
