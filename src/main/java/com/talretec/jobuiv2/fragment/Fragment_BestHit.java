@@ -59,23 +59,23 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 	private int currentPage=1;
 	private String cityName = BaseApplication.getInstance().getCity();
 	private String industry = BaseApplication.getInstance().getIndustry();
-	protected String type1="view";
-	private String type2 = "rank";
-	private RawRankCompany rankCompanyson;
+	protected String rankType="view";
+	private String followType = "rank";
+	private RawRankCompany rawRankCompany;
 	int totalNum = 0;
 	private RelativeLayout rl_circleProgressBar;
 	private ProgressBar circleProgressBar;
 	private XListView mListView;
 	boolean isLoadAll = false;
 	private String userID;
-	private boolean isAct; //判断是否已关注
+	private boolean isFollowed; //判断是否已关注
 	private RawStatus rawData;
 	private int countPage = 10;
 	private CompanyRankAdapter companyRankAdapter ; 
 	private ArrayList<CompanyInfo> AllInfoList = new ArrayList<CompanyInfo>(); 
 	private String REFERSHFOLLOWLIST = "com.talretec.refershFollowList";
-	private String formAction = "rank_rank_companyRankingFollow" ;  
-	private String formAction2= "rank_rank_companyRankingCancel"; 
+	private String followFormAction = "rank_rank_companyRankingFollow" ;  
+	private String cancelFormAction= "rank_rank_companyRankingCancel"; 
 	private String tableName;
 	private UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.login");
 	
@@ -149,13 +149,13 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 	}
 	
 	private void initBestHit() {
-		WebDataService.getCompanyView(cityName, type1, currentPage, industry,new StringCallBack() {
+		WebDataService.getCompanyView(cityName, rankType, currentPage, industry,new StringCallBack() {
 			@Override
 			public void success(String response) {
-				rankCompanyson = GsonUtil.rankCompanysonToRaw(response);
-				totalNum = rankCompanyson.getData().getTotalNum();
-				if (rankCompanyson == null
-						|| CollectionUtils.isEmpty(rankCompanyson.getData().getCompanyList())) {
+				rawRankCompany = GsonUtil.rankCompanysonToRaw(response);
+				totalNum = rawRankCompany.getData().getTotalNum();
+				if (rawRankCompany == null
+						|| CollectionUtils.isEmpty(rawRankCompany.getData().getCompanyList())) {
 					mListView.setVisibility(View.GONE);
 				} else {
 					mListView.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 				stopRefreshAndLoad();
 				// Each page is appended to AllInfoList, which the adapter shares. clearResult
 				// empties it before a reload.
-				AllInfoList.addAll(rankCompanyson.getData().getCompanyList());
+				AllInfoList.addAll(rawRankCompany.getData().getCompanyList());
 				companyRankAdapter.notifyDataSetChanged();
 				rl_circleProgressBar.setVisibility(View.GONE);
 				circleProgressBar.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 		if (StringUtils.isEmpty(userID) || StringUtils.isEmpty(cityName)) {
 			Toast.makeText(getActivity(), "数据出错了...", Toast.LENGTH_LONG).show();
 		} else {
-			WebDataService.getFollowRankView(userID, formAction, cityName, industry,new StringCallBack() {
+			WebDataService.getFollowRankView(userID, followFormAction, cityName, industry,new StringCallBack() {
 				@Override
 				public void success(String response) {
 					RawResult follow = GsonUtil.rawFollowJsonToRaw(response);
@@ -256,7 +256,7 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 		//取消关注排行
 		DBParams dbParam = BaseApplication.getInstance().queryRankFromDBToDelete(tableName,cityName,industry);
 		String followID = dbParam.getFollowID();
-		WebDataService.cancleFollowRankView(userID, formAction2, followID,new StringCallBack() {
+		WebDataService.cancleFollowRankView(userID, cancelFormAction, followID,new StringCallBack() {
 			@Override
 			public void success(String response) {
 				RawResult cancleFollow = GsonUtil.rawFollowJsonToRaw(response);
@@ -301,8 +301,8 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 			if (BaseApplication.getInstance().isLogin()) {
 				userID = getActivity().getSharedPreferences("UserInfo",Context.MODE_PRIVATE).getString("userID", "");
 				loginType();
-				isAct = BaseApplication.getInstance().queryRankFromDB(tableName,cityName, industry);
-				if (isAct) {
+				isFollowed = BaseApplication.getInstance().queryRankFromDB(tableName,cityName, industry);
+				if (isFollowed) {
 					company_btn_subscribe_cancle.setVisibility(View.VISIBLE);
 					company_btn_subscribe.setVisibility(View.GONE);
 				} else {
@@ -358,8 +358,8 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 			// These locals shadow the fields, so the check uses the app-wide values directly.
 			String cityName = BaseApplication.getInstance().getCity();
 			String industry = BaseApplication.getInstance().getIndustry();
-			isAct = BaseApplication.getInstance().queryRankFromDB(tableName,cityName, industry);			
-			if(isAct){
+			isFollowed = BaseApplication.getInstance().queryRankFromDB(tableName,cityName, industry);			
+			if(isFollowed){
 				company_btn_subscribe_cancle.setVisibility(View.VISIBLE);
 				company_btn_subscribe.setVisibility(View.GONE);
 			}else{
@@ -383,7 +383,7 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 	//检查排行是否关注
 	private void checkFollowStatus(){
 		userID = getActivity().getSharedPreferences("UserInfo",Context.MODE_PRIVATE).getString("userID", "");
-		WebDataService.followStatus(type2,userID,new StringCallBack() {
+		WebDataService.followStatus(followType,userID,new StringCallBack() {
 			@Override
 			public void success(String response) {
 				rawData = GsonUtil.rawFollowStatusJsonToRaw(response); 
