@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: albums from the main screen's tile, an album's companies, follow / unfollow and share. */
+/** Albums from the main screen's tile, an album's companies, follow / unfollow and share. */
 public class AlbumTest extends AppTestCase {
 
     /** The shown texts of the list's row at the position (its own headers and footer included). */

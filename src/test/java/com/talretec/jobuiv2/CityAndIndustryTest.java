@@ -34,7 +34,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 4 and 5: changing the city and the industry, and the screens that follow them. */
+/** Changing the city and the industry, and the screens that follow them. */
 public class CityAndIndustryTest extends AppTestCase {
 
     @Test

@@ -25,7 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 to 13: a post and its replies, writing a review, liking a post, from the community tab. */
+/** A post and its replies, writing a review, liking a post, from the community tab. */
 public class CommunityTest extends AppTestCase {
 
     /** Opens company 101's page and its 点评 tab, as a user does, until the posts are listed. */

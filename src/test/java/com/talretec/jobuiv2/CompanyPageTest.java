@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the company page, its follow button, badges and six tabs. */
+/** The company page, its follow button, badges and six tabs. */
 @Config(qualifiers = "w360dp-h2400dp")
 public class CompanyPageTest extends AppTestCase {
 

@@ -20,7 +20,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: the followed companies, albums and rankings, from the main screen's counts. */
+/** The followed companies, albums and rankings, from the main screen's counts. */
 public class FollowListTest extends AppTestCase {
 
     /** Clicks the count and returns the list screen it opened, once its rows are in. */

@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 9: a job of the company's jobs tab, its conditions and the company contact. */
+/** A job of the company's jobs tab, its conditions and the company contact. */
 public class JobIntroduceTest extends AppTestCase {
 
     static String text(JobIntroduceActivity job, int id) {

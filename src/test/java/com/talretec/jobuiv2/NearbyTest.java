@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 15: companies near the location stand-in's position, nearest first, paged. */
+/** Companies near the location stand-in's position, nearest first, paged. */
 public class NearbyTest extends AppTestCase {
 
     @Test

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the company page's news tab opens an item's content, or the page of a link. */
+/** The company page's news tab opens an item's content, or the page of a link. */
 public class NewsTest extends AppTestCase {
 
     @Test

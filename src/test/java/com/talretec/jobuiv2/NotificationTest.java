@@ -24,7 +24,7 @@ import com.umeng.message.entity.UMessage;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 22: a clicked push notification opens the company page with its badges, or a post. */
+/** A clicked push notification opens the company page with its badges, or a post. */
 public class NotificationTest extends AppTestCase {
 
     /** Delivers a clicked notification with these extra pairs; returns the screen it asked for, or null. */

@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the rankings' three tabs for the city and industry, following a ranking, sharing it. */
+/** The rankings' three tabs for the city and industry, following a ranking, sharing it. */
 public class RankTest extends AppTestCase {
 
     @Test

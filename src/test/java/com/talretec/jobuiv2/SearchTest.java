@@ -21,7 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: search from the main screen, the pickers that narrow it, paging and the company page. */
+/** Search from the main screen, the pickers that narrow it, paging and the company page. */
 public class SearchTest extends AppTestCase {
 
     @Test

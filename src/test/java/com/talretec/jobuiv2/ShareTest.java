@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 21: the share panels carry the server's share text and link. */
+/** The share panels carry the server's share text and link. */
 @Config(qualifiers = "w360dp-h2400dp")
 public class ShareTest extends AppTestCase {
 

@@ -23,10 +23,10 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: sign in with Sina or QQ, sign out, and a stored sign-in across a restart. */
+/** Sign in with Sina or QQ, sign out, and a stored sign-in across a restart. */
 public class SignInTest extends AppTestCase {
 
-    /** Job 2: the drawer's login fragment → LoginActivity → Sina; the drawer and the main screen follow. */
+    /** The drawer's login fragment → LoginActivity → Sina; the drawer and the main screen follow. */
     @Test
     public void signInFromTheDrawer() throws Exception {
         System.setProperty("social.sina.account", "sina-uid-1,sina-token-1,小王,http://www.jobportal.example/img/u.png");
@@ -76,7 +76,7 @@ public class SignInTest extends AppTestCase {
         assertTrue(texts(drawer(main).getView()).contains("小李"));
     }
 
-    /** Job 3: exit in Fragment_AfterLogin clears "UserInfo", the drawer shows the login again, counts hide. */
+    /** Exit in Fragment_AfterLogin clears "UserInfo", the drawer shows the login again, counts hide. */
     @Test
     public void signOutFromTheDrawer() throws Exception {
         MainActivity main = (MainActivity) StartApp.launch();

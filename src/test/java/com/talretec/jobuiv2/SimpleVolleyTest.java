@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 23: the WeChat callback screen, and SimpleVolley's requests with SimpleACache. */
+/** The WeChat callback screen, and SimpleVolley's requests with SimpleACache. */
 public class SimpleVolleyTest extends AppTestCase {
 
     private static final String API = "http://api.jobportal.example/open/";

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job 1: the start from the launcher to the main screen. */
+/** The start from the launcher to the main screen. */
 public class StartTest extends AppTestCase {
 
     /** Splash (and its two services), then MainActivity: the city's top company, the login drawer. */
