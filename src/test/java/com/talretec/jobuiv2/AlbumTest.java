@@ -54,7 +54,7 @@ public class AlbumTest extends AppTestCase {
         return info;
     }
 
-    /** Makes the call with a callback and returns the server's answer (or the error's message). */
+    /** The texts of the main screen's followed-albums count (its label and "( n )"). */
     private static List<String> counts(MainActivity main) {
         return texts(main.findViewById(R.id.special));
     }
