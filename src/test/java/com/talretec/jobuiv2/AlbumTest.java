@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -159,7 +160,7 @@ public class AlbumTest extends AppTestCase {
         LoginActivity login = start(LoginActivity.class, new Intent());
         login.findViewById(R.id.tencent).performClick();
         waitFor(login::isFinishing);
-        String user = login.getSharedPreferences("UserInfo", 0).getString("userID", "");
+        String user = login.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("userID", "");
         call(back -> WebDataService.getFollowSpecialView(user, "company_album_followAlbum", "2", back));
 
         Intent album2 = new Intent().putExtra("albumID", "2").putExtra("logoURL", "");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -146,7 +147,7 @@ public class CompanyPageTest extends AppTestCase {
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertFalse(app.queryCompanyFromDB("qq_companyFollow", "101"));
         String status = call(cb -> WebDataService.followStatus("company",
-                page.getSharedPreferences("UserInfo", 0).getString("userID", ""), cb));
+                page.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("userID", ""), cb));
         assertTrue(status, status.contains("\"companyList\":[]"));
     }
 
@@ -166,7 +167,7 @@ public class CompanyPageTest extends AppTestCase {
         assertEquals(1, ((ViewPager) page.findViewById(R.id.pager_companyInfo)).getCurrentItem());
         assertEquals(View.GONE, jobs.getChildAt(1).getVisibility());
         assertEquals(View.GONE, reviews.getChildAt(1).getVisibility());
-        assertTrue(page.getSharedPreferences("UserInfo", 0).getLong("disPlayTime", 0) > 0);
+        assertTrue(page.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getLong("disPlayTime", 0) > 0);
     }
 
     @Test
