@@ -65,7 +65,7 @@ public class ApiServer {
     private static final byte[] PNG = png();
 
     private static HttpServer server;
-    private static ApiData d;
+    private static ApiData data;
 
     /** 出错时的 errcode，即 app 的 constant.ErrorCode */
     static class ApiError extends RuntimeException {
@@ -100,7 +100,7 @@ public class ApiServer {
             } catch (IOException | InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            if (d == null) d = ApiData.load();
+            if (data == null) data = ApiData.load();
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(port()));
             System.setProperty("http.nonProxyHosts", "");
@@ -110,7 +110,7 @@ public class ApiServer {
 
     /** 用户状态回到数据文件的样子：没有登录、关注、订阅，帖子、回复和赞数如数据文件 */
     public static synchronized void reset() {
-        d = ApiData.load();
+        data = ApiData.load();
     }
 
     public static String baseUrl() {
@@ -128,22 +128,22 @@ public class ApiServer {
                 send(ex, 200, "image/png", PNG);
                 return;
             }
-            Object data;
+            Object result;
             synchronized (ApiServer.class) {
-                if (path.equals(d.update.file)) {
+                if (path.equals(data.update.file)) {
                     send(ex, 200, "application/vnd.android.package-archive", apk());
                     return;
                 }
                 if (path.startsWith("/news/")) { // 以链接打开的资讯
-                    News n = d.newsItem(path.replaceAll("\\D", ""));
+                    News n = data.newsItem(path.replaceAll("\\D", ""));
                     send(ex, 200, "text/html; charset=utf-8", ("<html><body><h3>" + n.title + "</h3><p>" + n.site
                             + " " + n.time + "</p><p>" + n.content + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
                     return;
                 }
-                data = route(path, query(ex.getRequestURI().getRawQuery()));
+                result = route(path, query(ex.getRequestURI().getRawQuery()));
             }
-            if (data == null) send(ex, 404, "text/plain", new byte[0]);
-            else json(ex, "0", "ok", data); // 成功时 msg 为 "ok"（volley.SimpleVolley 据此判断）
+            if (result == null) send(ex, 404, "text/plain", new byte[0]);
+            else json(ex, "0", "ok", result); // 成功时 msg 为 "ok"（volley.SimpleVolley 据此判断）
         } catch (ApiError e) {
             json(ex, e.code, e.getMessage(), null);
         } catch (RuntimeException e) {
@@ -161,24 +161,24 @@ public class ApiServer {
             case "/open/job/info.php": return jobInfo(q);
             case "/open/company/photo.php": return photos(q);
             case "/open/company/salary.php": return salary(q);
-            case "/open/company/moreSalary.php": return jobSalaries(d.company(req(q, "cid")), opt(q, "cityKw"), num(q, "n"));
+            case "/open/company/moreSalary.php": return jobSalaries(data.company(req(q, "cid")), opt(q, "cityKw"), num(q, "n"));
             case "/open/company/community.php": return community(q);
             case "/open/company/comment-info.php": return commentInfo(q);
             case "/open/company/newsList.php": return newsList(q);
             case "/open/company/newsInfo.php": {
-                News n = d.newsItem(req(q, "newsID"));
+                News n = data.newsItem(req(q, "newsID"));
                 return m("newsTitle", n.title, "newsSite", n.site, "newDate", n.time, "newsContent", n.content);
             }
             case "/open/company/company-search.php": return search(q);
             case "/open/company/nearBy.php": return nearBy(q);
             case "/open/company/album/companyAlbum.php": return album(q);
-            case "/open/changecity/city-name.php": return m("hotCity", d.hotCities, "cityList", d.cities);
-            case "/open/changeIndustry/industry.php": return m("hotIndustry", d.hotIndustries, "allIndustryList", d.industries);
+            case "/open/changecity/city-name.php": return m("hotCity", data.hotCities, "cityList", data.cities);
+            case "/open/changeIndustry/industry.php": return m("hotIndustry", data.hotIndustries, "allIndustryList", data.industries);
             case "/open/social/login.php": return login(q);
             case "/open/user/userFollow.php": {
                 String u = req(q, "userID");
-                return m("companyTotalNum", s(d.followsOf(u, "company").size()),
-                        "albumTotalNum", s(d.followsOf(u, "album").size()), "rankingTotalNum", s(d.followsOf(u, "rank").size()));
+                return m("companyTotalNum", s(data.followsOf(u, "company").size()),
+                        "albumTotalNum", s(data.followsOf(u, "album").size()), "rankingTotalNum", s(data.followsOf(u, "rank").size()));
             }
             case "/open/user/followStatus.php": return followStatus(q);
             case "/open/user/followList.php": return followList(q);
@@ -194,26 +194,26 @@ public class ApiServer {
 
     /** 城市的公司按评分排 */
     private static Object topCompany(Map<String, String> q) {
-        List<Company> l = d.inCity(req(q, "cityKw"));
+        List<Company> l = data.inCity(req(q, "cityKw"));
         if (l.isEmpty()) throw new ApiError("1", "数据返回为空");
         l.sort(Comparator.comparingInt((Company c) -> c.grade).thenComparingInt(c -> c.views).reversed());
         return m("hotCompanyList", each(l.subList(0, Math.min(5, l.size())), c -> m("companyID", c.id,
                 "companyName", c.name, "companyGrade", s(c.grade), "companyLogo", logo(c), "viewNum", s(c.views),
-                "followNum", s(d.followNum(c)), "reviewTotalNum", s(d.ratedOf(c.id).size()),
+                "followNum", s(data.followNum(c)), "reviewTotalNum", s(data.ratedOf(c.id).size()),
                 "companyMiddlePhotoPath", c.photos.isEmpty() ? logo(c) : photo(c, 0, "m"), "photoNum", s(c.photos.size()),
-                "companySalaryNum", s(d.salariesOf(c.id).size()), "jobNum", s(d.jobsOf(c.id).size()))));
+                "companySalaryNum", s(data.salariesOf(c.id).size()), "jobNum", s(data.jobsOf(c.id).size()))));
     }
 
     /** 排行的依据：view 浏览数、follow 关注数、review 帖子数（分享用 companyRank / companyFans / companyReview） */
     private static ToIntFunction<Company> metric(String type) {
         if (type.equals("view") || type.equals("companyRank")) return c -> c.views;
-        if (type.equals("follow") || type.equals("companyFans")) return d::followNum;
-        if (type.equals("review") || type.equals("companyReview")) return c -> d.postsOf(c.id).size();
+        if (type.equals("follow") || type.equals("companyFans")) return data::followNum;
+        if (type.equals("review") || type.equals("companyReview")) return c -> data.postsOf(c.id).size();
         throw params();
     }
 
     private static List<Company> ranked(String city, String type, String industry) {
-        List<Company> l = where(d.inCity(city), c -> industry.isEmpty() || industry.equals(c.industry));
+        List<Company> l = where(data.inCity(city), c -> industry.isEmpty() || industry.equals(c.industry));
         l.sort(Comparator.comparingInt(metric(type)).reversed());
         return l;
     }
@@ -225,9 +225,9 @@ public class ApiServer {
 
     /** 公司头部信息和联系方式 */
     private static Object info(Map<String, String> q) {
-        Company c = d.company(req(q, "cid"));
+        Company c = data.company(req(q, "cid"));
         return m("companyName", c.name, "companySquareLogoURL", logo(c), "totalGrade", c.grade, "viewNum", s(c.views),
-                "followNum", d.followNum(c), "veryGood", veryGood(c),
+                "followNum", data.followNum(c), "veryGood", veryGood(c),
                 "companyAreaList", Collections.singletonList(m("companyArea", c.city,
                         "companySearchURL", DESKTOP + "/search/?a=" + enc(c.city))),
                 "address", c.address, "homePage", c.homePage, "phone", c.phone, "email", c.email);
@@ -235,15 +235,15 @@ public class ApiServer {
 
     /** 公司介绍页；各项评分取打分帖子的平均分，没有时为 null */
     private static Object introduce(Map<String, String> q) {
-        Company c = d.company(req(q, "cid"));
-        List<Post> rated = d.ratedOf(c.id);
+        Company c = data.company(req(q, "cid"));
+        List<Post> rated = data.ratedOf(c.id);
         Object showGrade = null;
         if (!rated.isEmpty()) {
             int g = (int) Math.round(rated.stream().mapToInt(p -> p.grade).average().getAsDouble());
             showGrade = m("promotion", g, "allocation", g, "management", g, "atmosphere", g, "education", g);
         }
-        int viewRank = 1 + where(d.inCity(c.city), o -> o.views > c.views).size();
-        int followRank = 1 + where(d.inCity(c.city), o -> d.followNum(o) > d.followNum(c)).size();
+        int viewRank = 1 + where(data.inCity(c.city), o -> o.views > c.views).size();
+        int followRank = 1 + where(data.inCity(c.city), o -> data.followNum(o) > data.followNum(c)).size();
         List<Object> products = new ArrayList<>();
         for (int i = 0; i < c.products.size(); i++) {
             products.add(m("productName", c.products.get(i).name, "desc", c.products.get(i).desc,
@@ -252,31 +252,31 @@ public class ApiServer {
         return m("shortContent", c.summary, "totalGrade", c.grade, "reviewNum", rated.size(),
                 "baseInfo", m("companyIntro", c.intro, "companyGain", c.gain, "worker", c.worker, "industry", c.industry,
                         "linkMan", c.linkMan, "address", c.address, "homePage", c.homePage, "phone", c.phone,
-                        "email", c.email, "logoURL", logo(c), "salaryNum", d.salariesOf(c.id).size(),
-                        "newsNum", d.newsOf(c.id).size(), "photoNum", c.photos.size(), "jobTotalNum", d.jobsOf(c.id).size()),
+                        "email", c.email, "logoURL", logo(c), "salaryNum", data.salariesOf(c.id).size(),
+                        "newsNum", data.newsOf(c.id).size(), "photoNum", c.photos.size(), "jobTotalNum", data.jobsOf(c.id).size()),
                 "showGrade", showGrade,
                 "rankInfo", m("top500Ranking", c.awardRank, "top500RankingDesc", c.awardName == null ? "" : c.awardName,
                         "moblieViewNum", s(c.views), "companyViewRankingNum", viewRank, "companyViewRangkingDesc", c.city,
                         "companyFocusRanking", followRank, "companyFollowRangkingDesc", c.city + "关注榜",
-                        "followNum", d.followNum(c)),
+                        "followNum", data.followNum(c)),
                 "impressionList", c.welfare.subList(0, Math.min(3, c.welfare.size())),
                 "photoList", photoList(c), "companyProductList", products);
     }
 
     private static Object companyJobs(Map<String, String> q) {
-        Company c = d.company(req(q, "cid"));
-        List<Job> l = d.jobsOf(c.id);
+        Company c = data.company(req(q, "cid"));
+        List<Job> l = data.jobsOf(c.id);
         return m("totalNum", l.size(), "jobList", each(page(l, num(q, "n"), q.containsKey("p") ? num(q, "p") : PAGE),
                 j -> m("jobID", j.id, "jobName", j.name, "workPlace", j.place, "require", require(j), "addTime", j.time,
                         "companyName", c.name, "degree", j.degree, "jobAge", j.age, "jobPay", j.pay, "jobPayUnit", "元/月")));
     }
 
     private static Object jobInfo(Map<String, String> q) {
-        Job j = d.job(req(q, "jid"));
-        Company c = d.company(j.cid);
+        Job j = data.job(req(q, "jid"));
+        Company c = data.company(j.cid);
         return m("companyID", Integer.parseInt(c.id), "companyName", c.name, "companyUrl", url(c),
                 "companySquareLogoURL", logo(c), "companyTotalGrade", c.grade, "companyViewNum", s(c.views),
-                "companyFollowNum", d.followNum(c), "companyVeryGood", s(veryGood(c)), "linkName", c.linkMan,
+                "companyFollowNum", data.followNum(c), "companyVeryGood", s(veryGood(c)), "linkName", c.linkMan,
                 "jobName", j.name, "jobAge", j.age, "workPlace", j.place, "sourceWorkPlace", j.city, "publishTime", j.time,
                 "sourceAddr", c.name + "招聘页", "sourceUrl", DESKTOP + "/job/" + j.id + ".html", "isValidity", "1",
                 "jobContent", j.content, "jobConditionArr", Collections.singletonList(m("jobDegree", j.degree,
@@ -284,14 +284,14 @@ public class ApiServer {
     }
 
     private static Object photos(Map<String, String> q) {
-        List<Object> l = photoList(d.company(req(q, "cid")));
+        List<Object> l = photoList(data.company(req(q, "cid")));
         return m("totalNum", l.size(), "photoList", page(l, num(q, "n"), PAGE));
     }
 
     /** 薪资页：样本的平均、区间分布（每 STEP 元一档）、年终奖和加班比例，岗位薪资第一页，最新的样本 */
     private static Object salary(Map<String, String> q) {
-        Company c = d.company(req(q, "cid"));
-        List<Salary> l = d.salariesOf(c.id);
+        Company c = data.company(req(q, "cid"));
+        List<Salary> l = data.salariesOf(c.id);
         Object interval = null, bonus = null;
         if (!l.isEmpty()) {
             int min = l.stream().mapToInt(s -> s.salary).min().getAsInt();
@@ -315,7 +315,7 @@ public class ApiServer {
         }
         LinkedHashSet<String> cities = new LinkedHashSet<>();
         l.forEach(s -> cities.add(s.city));
-        d.jobsOf(c.id).forEach(j -> cities.add(j.city));
+        data.jobsOf(c.id).forEach(j -> cities.add(j.city));
         Map<String, Object> out = jobSalaries(c, "", 1);
         out.putAll(m("salaryInterval", interval, "annualBonus", bonus,
                 "salaryCityList", each(new ArrayList<>(cities), city -> m("cityName", city)),
@@ -326,7 +326,7 @@ public class ApiServer {
 
     /** 公司在某城市（"" 为全部）的岗位薪资，第 n 页 */
     private static Map<String, Object> jobSalaries(Company c, String city, int n) {
-        List<Job> l = where(d.jobsOf(c.id), j -> city.isEmpty() || city.equals(j.city));
+        List<Job> l = where(data.jobsOf(c.id), j -> city.isEmpty() || city.equals(j.city));
         return m("jobSalaryData", each(page(l, n, PAGE), j -> m("jobID", j.id, "jobName", j.name,
                 "jobWorkPlace", j.place, "salaryRange", j.pay + "元/月")), "nextPage", l.size() > n * PAGE ? n + 1 : 0);
     }
@@ -334,20 +334,20 @@ public class ApiServer {
     // ---------------------------------------------------------------- 社区与资讯
 
     private static Object community(Map<String, String> q) {
-        List<Post> l = d.postsOf(d.company(req(q, "cid")).id);
+        List<Post> l = data.postsOf(data.company(req(q, "cid")).id);
         return m("totalNum", l.size(), "communityList", each(page(l, num(q, "n"), PAGE), ApiServer::post));
     }
 
     private static Object commentInfo(Map<String, String> q) {
         req(q, "type");
-        Post p = d.post(req(q, "ID"));
-        return m("companyName", d.company(p.cid).name, "info", Collections.singletonList(post(p)),
+        Post p = data.post(req(q, "ID"));
+        return m("companyName", data.company(p.cid).name, "info", Collections.singletonList(post(p)),
                 "replyList", each(p.replies, r -> m("userName", r.user, "userFigure", r.figure != null ? r.figure
                         : figure("r" + p.id), "time", r.time, "content", r.content)));
     }
 
     private static Object newsList(Map<String, String> q) {
-        List<News> l = d.newsOf(d.company(req(q, "cid")).id);
+        List<News> l = data.newsOf(data.company(req(q, "cid")).id);
         return m("totalNum", l.size(), "newsList", each(page(l, num(q, "n"), PAGE), n -> m("newsID", n.id,
                 "newsTitle", n.title, "newsContent", n.content, "nwesSite", n.site, "newPublishTime", n.time,
                 "newsURL", n.link ? DESKTOP + "/news/" + n.id + ".html" : "")));
@@ -358,7 +358,7 @@ public class ApiServer {
     /** 关键词（名称）、地区、行业、类型、w（规模或福利标签）同时筛选；筛选项是关键词和地区下的分布 */
     private static Object search(Map<String, String> q) {
         String k = opt(q, "k"), a = opt(q, "a"), i = opt(q, "i"), t = opt(q, "t"), w = opt(q, "w");
-        List<Company> base = where(d.companies,
+        List<Company> base = where(data.companies,
                 c -> c.name.contains(k) && (a.isEmpty() || a.equals("全国") || a.equals(c.city)));
         List<Company> found = where(base, c -> (i.isEmpty() || i.equals(c.industry)) && (t.isEmpty() || t.equals(c.type))
                 && (w.isEmpty() || w.equals(c.worker) || c.welfare.contains(w)));
@@ -390,12 +390,12 @@ public class ApiServer {
             throw params();
         }
         Map<Company, Double> dist = new HashMap<>();
-        for (Company c : d.companies) dist.put(c, km(lat, lng, c.lat, c.lng));
-        List<Company> l = new ArrayList<>(d.companies);
+        for (Company c : data.companies) dist.put(c, km(lat, lng, c.lat, c.lng));
+        List<Company> l = new ArrayList<>(data.companies);
         l.sort(Comparator.comparingDouble(dist::get));
         return m("total", s(l.size()), "nearbyCompanyList", each(page(l, num(q, "n"), PAGE), c -> m("companyID", c.id,
                 "companyName", c.name, "companyURL", url(c), "companyLogo", logo(c), "totalGrade", s(c.grade),
-                "mobileTotalViewNum", s(c.views), "followNum", s(d.followNum(c)), "address", c.address,
+                "mobileTotalViewNum", s(c.views), "followNum", s(data.followNum(c)), "address", c.address,
                 "distance", String.format(Locale.US, "%.2f", dist.get(c)), "impressionList", impressions(c))));
     }
 
@@ -410,15 +410,15 @@ public class ApiServer {
     private static Object album(Map<String, String> q) {
         int n = num(q, "n");
         if (!opt(q, "id").isEmpty()) {
-            Album a = d.album(q.get("id"));
+            Album a = data.album(q.get("id"));
             return m("totalNum", s(a.cids.size()), "albumTitle", a.title, "albumDesc", a.desc,
-                    "albumFollowNum", s(d.followCount("album", a.id)), "companyNum", s(a.cids.size()),
-                    "pubilcTime", a.time, "companyList", infos(each(page(a.cids, n, PAGE), d::company)));
+                    "albumFollowNum", s(data.followCount("album", a.id)), "companyNum", s(a.cids.size()),
+                    "pubilcTime", a.time, "companyList", infos(each(page(a.cids, n, PAGE), data::company)));
         }
-        List<Album> l = newest(new ArrayList<>(d.albums), a -> a.time);
+        List<Album> l = newest(new ArrayList<>(data.albums), a -> a.time);
         return m("totalNum", s(l.size()), "albumList", each(page(l, n, PAGE), a -> m("albumID", a.id,
                 "albumTitle", a.title, "albumDesc", a.desc, "companyNum", s(a.cids.size()), "albumLogoURL", albumLogo(a),
-                "isNewCompanyNum", s(a.newNum), "albumFollowNum", s(d.followCount("album", a.id)), "pubilcTime", a.time)));
+                "isNewCompanyNum", s(a.newNum), "albumFollowNum", s(data.followCount("album", a.id)), "pubilcTime", a.time)));
     }
 
     // ---------------------------------------------------------------- 用户
@@ -426,14 +426,14 @@ public class ApiServer {
     /** 同一平台账号（type + openID）总得到同一个 userID；userToken 随平台 token 而变 */
     private static Object login(Map<String, String> q) {
         String key = req(q, "type") + "|" + req(q, "openID"), token = req(q, "token");
-        String[] a = d.accounts.computeIfAbsent(key, x -> new String[]{String.valueOf(d.nextUser++), ""});
+        String[] a = data.accounts.computeIfAbsent(key, x -> new String[]{String.valueOf(data.nextUser++), ""});
         a[1] = UUID.nameUUIDFromBytes((key + "|" + token).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
         return m("userID", a[0], "userToken", a[1]);
     }
 
     private static Object followStatus(Map<String, String> q) {
         String type = req(q, "type");
-        List<Follow> l = d.followsOf(req(q, "userID"), type);
+        List<Follow> l = data.followsOf(req(q, "userID"), type);
         switch (type) {
             case "company": return m("companyList", each(l, f -> m("companyID", f.target, "followID", f.id)));
             case "album": return m("albumList", each(l, f -> m("albumID", f.target, "followID", f.id)));
@@ -444,19 +444,19 @@ public class ApiServer {
 
     private static Object followList(Map<String, String> q) {
         String type = req(q, "type");
-        List<Follow> l = d.followsOf(req(q, "userID"), type);
+        List<Follow> l = data.followsOf(req(q, "userID"), type);
         switch (type) {
             case "company": return m("list", each(l, f -> {
-                Company c = d.company(f.target);
-                List<Job> jobs = d.jobsOf(c.id);
+                Company c = data.company(f.target);
+                List<Job> jobs = data.jobsOf(c.id);
                 return m("companyID", c.id, "companyName", c.name, "logoURL", logo(c), "jobLastSnatchDay", jobs.isEmpty()
                                 ? 0 : ChronoUnit.DAYS.between(LocalDate.parse(jobs.get(0).time), LocalDate.now()),
-                        "photoNum", c.photos.size(), "reviewNum", d.postsOf(c.id).size());
+                        "photoNum", c.photos.size(), "reviewNum", data.postsOf(c.id).size());
             }));
             case "album": return m("list", each(l, f -> {
-                Album a = d.album(f.target);
+                Album a = data.album(f.target);
                 return m("albumID", a.id, "albumLogoURL", albumLogo(a), "albumTitle", a.title, "companyNum", a.cids.size(),
-                        "albumFollowNum", d.followCount("album", a.id), "lastUpdateTime", a.time);
+                        "albumFollowNum", data.followCount("album", a.id), "lastUpdateTime", a.time);
             }));
             case "rank": return m("list", each(l, ApiServer::rankFollow));
             default: throw params();
@@ -470,30 +470,30 @@ public class ApiServer {
     /** 用户订阅的关键词，和订阅的城市里名称含关键词的岗位，新的在前 */
     private static Object jobList(Map<String, String> q) {
         String u = req(q, "userID");
-        List<Sub> mine = where(d.subs, s -> s.userID.equals(u));
-        List<Job> jobs = newest(where(d.jobs, j -> mine.stream().anyMatch(s -> s.cityKw.equals(j.city)
+        List<Sub> mine = where(data.subs, s -> s.userID.equals(u));
+        List<Job> jobs = newest(where(data.jobs, j -> mine.stream().anyMatch(s -> s.cityKw.equals(j.city)
                 && j.name.toLowerCase().contains(s.jobKw.toLowerCase()))), j -> j.time);
         return m("jobList", each(mine, s -> m("subscribeID", s.id, "jobKw", s.jobKw)),
                 "companyJobList", each(jobs, j -> m("jobID", j.id, "jobName", j.name, "jobReruireStr", require(j),
-                        "addTime", j.time, "companyName", d.company(j.cid).name, "logoURL", logo(d.company(j.cid)))));
+                        "addTime", j.time, "companyName", data.company(j.cid).name, "logoURL", logo(data.company(j.cid)))));
     }
 
     private static Object share(Map<String, String> q) {
         String type = req(q, "type");
         switch (type) {
             case "company": {
-                Company c = d.company(req(q, "cid"));
-                return m("doc", c.name + "：" + (c.summary.isEmpty() ? c.intro : c.summary) + "，" + d.followNum(c)
+                Company c = data.company(req(q, "cid"));
+                return m("doc", c.name + "：" + (c.summary.isEmpty() ? c.intro : c.summary) + "，" + data.followNum(c)
                         + "人关注", "url", url(c));
             }
             case "album": {
-                Album a = d.album(req(q, "aid"));
+                Album a = data.album(req(q, "aid"));
                 return m("doc", "专辑「" + a.title + "」：" + a.desc + "，收录" + a.cids.size() + "家公司",
                         "url", DESKTOP + "/album/" + a.id + ".html");
             }
             case "job": {
-                Job j = d.job(req(q, "jobID"));
-                return m("doc", d.company(j.cid).name + "招聘" + j.name + "，" + j.pay + "元/月，" + j.place,
+                Job j = data.job(req(q, "jobID"));
+                return m("doc", data.company(j.cid).name + "招聘" + j.name + "，" + j.pay + "元/月，" + j.place,
                         "url", DESKTOP + "/job/" + j.id + ".html");
             }
             default: { // 排行榜：前三名
@@ -514,13 +514,13 @@ public class ApiServer {
         Object result;
         switch (req(q, "formAction")) {
             case "company_follow_companyFollow":
-                result = follow(req(q, "userID"), "company", d.company(req(q, "companyID")).id, null, null);
+                result = follow(req(q, "userID"), "company", data.company(req(q, "companyID")).id, null, null);
                 break;
             case "company_follow_cancelCompanyFollow":
                 result = unfollow(req(q, "userID"), "company", req(q, "companyID"));
                 break;
             case "company_album_followAlbum":
-                result = follow(req(q, "userID"), "album", d.album(req(q, "albumID")).id, null, null);
+                result = follow(req(q, "userID"), "album", data.album(req(q, "albumID")).id, null, null);
                 break;
             case "company_album_cancelAlbum":
                 result = unfollow(req(q, "userID"), "album", req(q, "albumID"));
@@ -532,88 +532,88 @@ public class ApiServer {
             }
             case "rank_rank_companyRankingCancel": {
                 String u = req(q, "userID"), id = req(q, "rankFollowID");
-                result = d.follows.removeIf(f -> f.userID.equals(u) && f.kind.equals("rank") && f.id.equals(id)) ? 1 : 0;
+                result = data.follows.removeIf(f -> f.userID.equals(u) && f.kind.equals("rank") && f.id.equals(id)) ? 1 : 0;
                 break;
             }
             case "company_comment_submitComment": { // 新的短评，新 commentID 为结果
                 String u = req(q, "userID");
                 Post p = new Post();
-                p.cid = d.company(req(q, "companyID")).id;
+                p.cid = data.company(req(q, "companyID")).id;
                 p.content = req(q, "comment");
                 try {
                     p.grade = Math.round(Float.parseFloat(opt(q, "totalGrade").isEmpty() ? "0" : q.get("totalGrade")));
                 } catch (NumberFormatException e) {
                     throw params();
                 }
-                p.id = d.newId();
+                p.id = data.newId();
                 p.type = "comment";
                 p.user = "Y".equals(q.get("nickName")) ? "匿名用户" : "用户" + u;
                 p.figure = figure(u);
                 p.time = now();
                 p.title = p.advantage = p.defect = p.suggestion = "";
-                d.posts.add(0, p); // 同一分钟内的新帖排在前面
+                data.posts.add(0, p); // 同一分钟内的新帖排在前面
                 result = p.id;
                 break;
             }
             case "company_comment_replyComment": {
                 String u = req(q, "userID");
-                Post p = d.post(req(q, "commentID"));
+                Post p = data.post(req(q, "commentID"));
                 Reply r = new Reply();
                 r.content = req(q, "content");
                 r.user = "用户" + u;
                 r.figure = figure(u);
                 r.time = now();
                 p.replies.add(r);
-                result = d.newId();
+                result = data.newId();
                 break;
             }
             case "company_comment_changeGoodNum": { // 每个用户（按 userToken）对一个帖子至多一个赞
                 // 帖子的 favoriteNum 不含这些赞：app 把自己的赞记在 like_table，显示时自己加 1；结果是连同它们的总数
-                Post p = d.post(req(q, "commentID"));
-                String key = d.userOfToken(opt(q, "userToken")) + "|" + p.id;
+                Post p = data.post(req(q, "commentID"));
+                String key = data.userOfToken(opt(q, "userToken")) + "|" + p.id;
                 if ("1".equals(req(q, "good"))) {
-                    d.likes.add(key);
+                    data.likes.add(key);
                 } else {
-                    d.likes.remove(key);
+                    data.likes.remove(key);
                 }
-                result = p.likes + (int) d.likes.stream().filter(k -> k.endsWith("|" + p.id)).count();
+                result = p.likes + (int) data.likes.stream().filter(k -> k.endsWith("|" + p.id)).count();
                 break;
             }
             case "subscribe_user_job": {
                 String u = req(q, "userID"), kw = req(q, "jobKw"), city = req(q, "cityKw");
-                Sub s = where(d.subs, o -> o.userID.equals(u) && o.jobKw.equals(kw) && o.cityKw.equals(city))
+                Sub s = where(data.subs, o -> o.userID.equals(u) && o.jobKw.equals(kw) && o.cityKw.equals(city))
                         .stream().findFirst().orElse(null);
                 if (s == null) {
                     s = new Sub();
-                    s.id = d.newId();
+                    s.id = data.newId();
                     s.userID = u;
                     s.jobKw = kw;
                     s.cityKw = city;
-                    d.subs.add(s);
+                    data.subs.add(s);
                 }
                 result = Integer.parseInt(s.id);
                 break;
             }
             case "subscribe_user_cancleJob": {
                 String u = req(q, "userID"), id = req(q, "subscribeID");
-                result = d.subs.removeIf(s -> s.userID.equals(u) && s.id.equals(id)) ? 1 : 0;
+                result = data.subs.removeIf(s -> s.userID.equals(u) && s.id.equals(id)) ? 1 : 0;
                 break;
             }
             case "system_user_feedback":
-                d.feedback.add(m("contact", req(q, "contact"), "content", req(q, "content"), "appVS", opt(q, "appVS"),
+                data.feedback.add(m("contact", req(q, "contact"), "content", req(q, "content"), "appVS", opt(q, "appVS"),
                         "systemVS", opt(q, "systemVS"), "phoneModel", opt(q, "phoneModel"), "time", now()));
                 result = "1";
                 break;
             case "system_user_checkVS":
                 req(q, "version");
-                return m("param", m("version", d.update.version, "content", d.update.content,
-                        "updateURL", baseUrl() + d.update.file));
+                return m("param", m("version", data.update.version, "content", data.update.content,
+                        "updateURL", baseUrl() + data.update.file));
             case "system_notice_receive":
-                d.pushOff.computeIfAbsent(req(q, "userID"), x -> new HashSet<>()).remove(req(q, "type"));
+                data.pushOff.computeIfAbsent(req(q, "userID"), x -> new HashSet<>()).remove(req(q, "type"));
                 result = 1;
                 break;
             case "system_notice_unReceive":
-                d.pushOff.computeIfAbsent(req(q, "userID"), x -> new HashSet<>()).add(req(q, "type"));
+                data.pushOff.computeIfAbsent(req(q, "userID"), x -> new HashSet<>()).add(req(q, "type"));
                 result = 1;
                 break;
             default:
@@ -624,21 +624,21 @@ public class ApiServer {
 
     /** 关注，新的 followID 为结果；已关注时为原来的 followID */
     private static int follow(String userID, String kind, String target, String city, String industry) {
-        for (Follow f : d.followsOf(userID, kind)) if (f.target.equals(target)) return Integer.parseInt(f.id);
+        for (Follow f : data.followsOf(userID, kind)) if (f.target.equals(target)) return Integer.parseInt(f.id);
         Follow f = new Follow();
-        f.id = d.newId();
+        f.id = data.newId();
         f.userID = userID;
         f.kind = kind;
         f.target = target;
         f.city = city;
         f.industry = industry;
-        d.follows.add(f);
+        data.follows.add(f);
         return Integer.parseInt(f.id);
     }
 
     /** 取消关注：1 已取消，0 本来没有关注 */
     private static int unfollow(String userID, String kind, String target) {
-        return d.follows.removeIf(f -> f.userID.equals(userID) && f.kind.equals(kind) && f.target.equals(target)) ? 1 : 0;
+        return data.follows.removeIf(f -> f.userID.equals(userID) && f.kind.equals(kind) && f.target.equals(target)) ? 1 : 0;
     }
 
     // ---------------------------------------------------------------- 条目
@@ -653,9 +653,9 @@ public class ApiServer {
             }
             return m("companyID", c.id, "companyName", c.name, "companyURL", url(c), "companyLogo", logo(c),
                     "veryGood", s(veryGood(c)), "companyGrade", c.grade, "viewNum", s(c.views),
-                    "followNum", s(d.followNum(c)), "commentNum", s(d.postsOf(c.id).size()),
-                    "jobNum", s(d.jobsOf(c.id).size()), "companySalaryNum", s(d.salariesOf(c.id).size()),
-                    "photoNum", s(c.photos.size()), "reviewTotalNum", s(d.ratedOf(c.id).size()),
+                    "followNum", s(data.followNum(c)), "commentNum", s(data.postsOf(c.id).size()),
+                    "jobNum", s(data.jobsOf(c.id).size()), "companySalaryNum", s(data.salariesOf(c.id).size()),
+                    "photoNum", s(c.photos.size()), "reviewTotalNum", s(data.ratedOf(c.id).size()),
                     "impressionList", impressions(c), "photoList", photos);
         });
     }
@@ -668,7 +668,7 @@ public class ApiServer {
             String tag = c.welfare.get(i);
             l.add(m("impressionID", s(i + 1), "color", colors[i % colors.length], "impression", tag,
                     "impressionURL", DESKTOP + "/search/?w=" + enc(tag), "mobileNum", false,
-                    "impressionNum", s(where(d.companies, o -> o.welfare.contains(tag)).size())));
+                    "impressionNum", s(where(data.companies, o -> o.welfare.contains(tag)).size())));
         }
         return l;
     }
@@ -700,7 +700,7 @@ public class ApiServer {
 
     /** 4 星及以上的评价数 */
     private static int veryGood(Company c) {
-        return where(d.ratedOf(c.id), p -> p.grade >= 4).size();
+        return where(data.ratedOf(c.id), p -> p.grade >= 4).size();
     }
 
     private static int photoId(Company c, int i) {

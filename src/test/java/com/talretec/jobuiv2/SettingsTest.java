@@ -117,11 +117,11 @@ public class SettingsTest extends AppTestCase {
 
     /** A field of the stand-in server's kept state (what it received). */
     static Object server(String name) throws Exception {
-        Field data = ApiServer.class.getDeclaredField("d");
-        data.setAccessible(true);
-        Object d = data.get(null);
-        Field field = d.getClass().getDeclaredField(name);
+        Field dataField = ApiServer.class.getDeclaredField("data");
+        dataField.setAccessible(true);
+        Object data = dataField.get(null);
+        Field field = data.getClass().getDeclaredField(name);
         field.setAccessible(true);
-        return field.get(d);
+        return field.get(data);
     }
 }
