@@ -112,21 +112,21 @@ public class RankTest extends AppTestCase {
 
         // a fresh local table learns the follow from the server
         BaseApplication.getInstance().deleteRankFromDB("sina_rankFollow", "广州", "互联网");
-        View page2 = firstTab(start(RankActivity.class, new Intent()));
+        View reopened = firstTab(start(RankActivity.class, new Intent()));
         settle();
-        waitFor(() -> page2.findViewById(R.id.company_btn_subscribe_cancle).getVisibility() == View.VISIBLE);
+        waitFor(() -> reopened.findViewById(R.id.company_btn_subscribe_cancle).getVisibility() == View.VISIBLE);
         pause(); // the other tabs' answers too
         assertTrue(BaseApplication.getInstance().queryRankFromDB("sina_rankFollow", "广州", "互联网"));
 
-        page2.findViewById(R.id.company_btn_subscribe_cancle).performClick();
-        waitFor(() -> page2.findViewById(R.id.company_btn_subscribe).getVisibility() == View.VISIBLE);
+        reopened.findViewById(R.id.company_btn_subscribe_cancle).performClick();
+        waitFor(() -> reopened.findViewById(R.id.company_btn_subscribe).getVisibility() == View.VISIBLE);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertFalse(BaseApplication.getInstance().queryRankFromDB("sina_rankFollow", "广州", "互联网"));
-        View page3 = firstTab(start(RankActivity.class, new Intent()));
+        View afterCancel = firstTab(start(RankActivity.class, new Intent()));
         settle();
         pause();
-        assertEquals(View.VISIBLE, page3.findViewById(R.id.company_btn_subscribe).getVisibility());
-        assertEquals(View.GONE, page3.findViewById(R.id.company_btn_subscribe_cancle).getVisibility());
+        assertEquals(View.VISIBLE, afterCancel.findViewById(R.id.company_btn_subscribe).getVisibility());
+        assertEquals(View.GONE, afterCancel.findViewById(R.id.company_btn_subscribe_cancle).getVisibility());
     }
 
     @Test
