@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: albums from the main screen's tile, an album's companies, follow / unfollow and share. */
+/** Albums from the main screen's tile, an album's companies, follow / unfollow and share. */
 public class AlbumTest extends AppTestCase {
 
     /** The shown texts of the list's row at the position (its own headers and footer included). */
@@ -54,7 +55,7 @@ public class AlbumTest extends AppTestCase {
         return info;
     }
 
-    /** Makes the call with a callback and returns the server's answer (or the error's message). */
+    /** The texts of the main screen's followed-albums count (its label and "( n )"). */
     private static List<String> counts(MainActivity main) {
         return texts(main.findViewById(R.id.special));
     }
@@ -159,7 +160,7 @@ public class AlbumTest extends AppTestCase {
         LoginActivity login = start(LoginActivity.class, new Intent());
         login.findViewById(R.id.tencent).performClick();
         waitFor(login::isFinishing);
-        String user = login.getSharedPreferences("UserInfo", 0).getString("userID", "");
+        String user = login.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("userID", "");
         call(back -> WebDataService.getFollowSpecialView(user, "company_album_followAlbum", "2", back));
 
         Intent album2 = new Intent().putExtra("albumID", "2").putExtra("logoURL", "");
