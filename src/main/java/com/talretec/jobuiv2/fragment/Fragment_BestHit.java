@@ -152,7 +152,7 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 		WebDataService.getCompanyView(cityName, type1, currentPage, industry,new StringCallBack() {
 			@Override
 			public void success(String response) {
-				rankCompanyson = GsonUtil.rankCompanysonToRaw(response);
+				rankCompanyson = GsonUtil.rankCompanyJsonToRaw(response);
 				totalNum = rankCompanyson.getData().getTotalNum();
 				if (rankCompanyson == null
 						|| CollectionUtils.isEmpty(rankCompanyson.getData().getCompanyList())) {

@@ -91,7 +91,7 @@ public class GsonUtil {
     }
 
     //排行榜公司
-    public static RawRankCompany rankCompanysonToRaw(String json) {
+    public static RawRankCompany rankCompanyJsonToRaw(String json) {
         return toRaw(json, RawRankCompany.class);
     }
 
