@@ -58,8 +58,7 @@ public class DownService extends Service {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				if(msg.what==0){
-					File tt= (File) msg.obj;
-					installAPK(tt);
+					installAPK((File) msg.obj);
 					//下载完成,清空通知栏,并且本Service不再存在
 					mNotificationManager.cancel(0);
 					stopSelf();
@@ -118,12 +117,12 @@ public class DownService extends Service {
 		/**
 		 * 安装下载好的APK
 		 */
-		private void installAPK(File t) {
+		private void installAPK(File apkFile) {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-			intent.setDataAndType(Uri.fromFile(t),"application/vnd.android.package-archive");
+			intent.setDataAndType(Uri.fromFile(apkFile),"application/vnd.android.package-archive");
 			startActivity(intent);
 		}
 	}
