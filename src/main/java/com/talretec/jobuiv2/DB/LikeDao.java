@@ -30,12 +30,12 @@ public class LikeDao {
 		
 	/**
 	 * 根据postID查询出该条的状态
-	 * @param activity
+	 * @param context
 	 * @param postID
 	 */
-	public static boolean queryIfLikedById(Context activity,int postID){
+	public static boolean queryIfLikedById(Context context,int postID){
 		// This only reads, but it still asks for the writable database.
-		db = DBHelper.getInstance(activity).getWritableDatabase();
+		db = DBHelper.getInstance(context).getWritableDatabase();
 		int result = 0;
 		String[] colums = new String[]{IF_LIKED};
 		// postID is an int, so the selection is a plain numeric literal and needs no selection
@@ -58,14 +58,14 @@ public class LikeDao {
 	
 	/**
 	 * 根据postID插入点赞与否的状态
-	 * @param activity
+	 * @param context
 	 * @param postID
 	 * @param isLiked
 	 */
-	public static void insertIfLikedById(Context activity,int postID,int isLiked){
+	public static void insertIfLikedById(Context context,int postID,int isLiked){
 		// Adds a new row on every call and does not check for an existing one. isPostExist reports
 		// whether a row is already there.
-		db = DBHelper.getInstance(activity).getWritableDatabase();
+		db = DBHelper.getInstance(context).getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put(POST_ID, postID);
 		values.put(IF_LIKED, isLiked);
@@ -75,12 +75,12 @@ public class LikeDao {
 	
 	/**
 	 * 根据postID更新点赞与否的状态
-	 * @param activity
+	 * @param context
 	 * @param postID
 	 * @param isLiked
 	 */
-	public static void updateIfLikedById(Context activity,int postID,int isLiked){
-		db = DBHelper.getInstance(activity).getWritableDatabase();
+	public static void updateIfLikedById(Context context,int postID,int isLiked){
+		db = DBHelper.getInstance(context).getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put(POST_ID, postID);
 		values.put(IF_LIKED, isLiked);
@@ -93,8 +93,8 @@ public class LikeDao {
 	/**
 	 * Returns true when at least one like_table row has this post ID.
 	 */
-	public static boolean isPostExist(Context activity,int postID){
-		db = DBHelper.getInstance(activity).getWritableDatabase();
+	public static boolean isPostExist(Context context,int postID){
+		db = DBHelper.getInstance(context).getWritableDatabase();
 		boolean result = false;
 		String[] colums = new String[]{POST_ID};
 		String selection = POST_ID + "=" + postID;
