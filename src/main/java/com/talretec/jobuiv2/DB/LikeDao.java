@@ -36,7 +36,7 @@ public class LikeDao {
 	public static boolean queryIfLikedById(Context context,int postID){
 		// This only reads, but it still asks for the writable database.
 		db = DBHelper.getInstance(context).getWritableDatabase();
-		int result = 0;
+		int result = NOT_LIKED;
 		String[] colums = new String[]{IF_LIKED};
 		// postID is an int, so the selection is a plain numeric literal and needs no selection
 		// arguments.
