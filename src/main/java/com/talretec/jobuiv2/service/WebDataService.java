@@ -16,7 +16,7 @@ import java.util.HashMap;
 public class WebDataService {
     public final static String DESKTOP_API = "http://www.jobportal.example";
     private final static String MOBILE_API_TEST = "http://apitest.jobportal.example";
-    private final static String URL_BASE2 = "http://www.jobportal.example/social";
+    private final static String DESKTOP_SOCIAL_API = "http://www.jobportal.example/social";
     private final static String MOBILE_API = "http://api.jobportal.example";
 
     //关注公司
