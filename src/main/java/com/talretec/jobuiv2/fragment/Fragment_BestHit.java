@@ -152,7 +152,7 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 		WebDataService.getCompanyView(cityName, rankType, currentPage, industry,new StringCallBack() {
 			@Override
 			public void success(String response) {
-				rawRankCompany = GsonUtil.rankCompanysonToRaw(response);
+				rawRankCompany = GsonUtil.rankCompanyJsonToRaw(response);
 				totalNum = rawRankCompany.getData().getTotalNum();
 				if (rawRankCompany == null
 						|| CollectionUtils.isEmpty(rawRankCompany.getData().getCompanyList())) {
