@@ -74,7 +74,7 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 	private CompanyRankAdapter companyRankAdapter ; 
 	private ArrayList<CompanyInfo> AllInfoList = new ArrayList<CompanyInfo>(); 
 	private String REFERSHFOLLOWLIST = "com.talretec.refershFollowList";
-	private String followFormAction = "rank_rank_companyRankingFollow" ;  
+	private String formAction = "rank_rank_companyRankingFollow" ;  
 	private String cancelFormAction= "rank_rank_companyRankingCancel"; 
 	private String tableName;
 	private UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.login");
@@ -223,7 +223,7 @@ public class Fragment_BestHit extends BaseFragment  implements OnClickListener,I
 		if (StringUtils.isEmpty(userID) || StringUtils.isEmpty(cityName)) {
 			Toast.makeText(getActivity(), "数据出错了...", Toast.LENGTH_LONG).show();
 		} else {
-			WebDataService.getFollowRankView(userID, followFormAction, cityName, industry,new StringCallBack() {
+			WebDataService.getFollowRankView(userID, formAction, cityName, industry,new StringCallBack() {
 				@Override
 				public void success(String response) {
 					RawResult follow = GsonUtil.rawFollowJsonToRaw(response);
